@@ -163,7 +163,8 @@ public class DownloadUtils {
                 installPackge(context, i, uri);
             } else {
                 try {
-                    Looper.prepare();
+                    boolean ownLooper = Looper.myLooper() == null;
+                    if (ownLooper) Looper.prepare();
                     new AlertDialog.Builder(context)
                             .setTitle(m_mainActivity.getString(R.string.app_name))
                             .setMessage("出于安全考虑，已禁止您的手机安装来自此来源的未知应用。" )
@@ -176,7 +177,7 @@ public class DownloadUtils {
                             })
                             .setNegativeButton("取消", null)
                             .show();
-                    Looper.loop();
+                    if (ownLooper) Looper.loop();
                 }catch(Exception e){
                     e.printStackTrace();
                 }

@@ -29,6 +29,7 @@ public class SyAdManager {
 
     public static Context mContext;
     public static Activity mActivity;
+    private static BannerAd bannerAd;
 
     public static void initSDK(Context context) {
         mContext = context;
@@ -42,6 +43,7 @@ public class SyAdManager {
         NativeExpress.loadAdResoures();
         InterstitialAd.loadAdResoures();
         FullVideoAd.loadAdResoures();
+        bannerAd = new BannerAd(SDKConfig.topon_bannerId);
     }
 
     public static void loadRewardVideoAdResoures(Map userScene, long callId) {
@@ -57,9 +59,11 @@ public class SyAdManager {
     }
 
     public static void showBannerAd() {
+        if (bannerAd != null) bannerAd.showBannerAd();
     }
 
     public static void hideBannerAd() {
+        if (bannerAd != null) bannerAd.destroyBannerAd();
     }
 
     public static void showNativeAd() {

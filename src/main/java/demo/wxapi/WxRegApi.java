@@ -51,6 +51,7 @@ public class WxRegApi {
         try {
             if (!api.isWXAppInstalled()) {
                 Toast.makeText(contexts, "请先安装微信!", Toast.LENGTH_LONG).show();
+                callBack.func("");
                 return;
             }
             loginCallBack = callBack;

@@ -288,7 +288,7 @@ public class UrlConstant {
         String token = PrefHelper.getInstance(mContext).getString("token");
         String cid = PrefHelper.getInstance(mContext).getString(ApiConstant.KEY_CID);
         String cuid = PrefHelper.getInstance(mContext).getString(ApiConstant.KEY_CUID);
-        sb.append("&cid=" + cid);
+        sb.append("?cid=" + cid);
         sb.append("&cuid=" + cuid);
         sb.append("&token=" + token);
         sb.append("&imei=" + DeviceInfo.getImei(mContext));

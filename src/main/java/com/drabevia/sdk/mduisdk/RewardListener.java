@@ -1,0 +1,7 @@
+package com.drabevia.sdk.mduisdk;
+
+public interface RewardListener {
+    void doTaskSuccess(String taskId);
+
+    void doTaskFail(String taskId);
+}

@@ -1,0 +1,68 @@
+package demo.run;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Environment;
+
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The phone the app runs on under Robolectric: what a device answers that Robolectric leaves open.
+ */
+public class Device {
+
+    /** A phone: the app is signed, and the public folders lie inside external storage. */
+    public static void phone(Application app) {
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
+    }
+
+    /** The user granted the app usage access. */
+    public static void usageAccess(Application app) {
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    /** An app is installed, with a launcher activity. */
+    public static void install(Application app, String packageName, String launcherClass) {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.signatures = new Signature[]{new Signature(new byte[]{5, 6, 7, 8})};
+        pm.installPackage(info);
+        ComponentName launcher = new ComponentName(packageName, launcherClass);
+        pm.addActivityIfNotPresent(launcher);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(launcher, main);
+    }
+
+    /** An activity of another app comes to the front (what UsageStatsManager reports). */
+    public static void front(Application app, String packageName, String className) {
+        ShadowUsageStatsManager usm = shadowOf(app.getSystemService(UsageStatsManager.class));
+        usm.addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(packageName).setClass(className)
+                .setTimeStamp(System.currentTimeMillis()).setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
+    }
+
+    /** Lets the main looper and the app's background threads run for this long, in real time. */
+    public static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 20) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+}
