@@ -42,7 +42,8 @@ class SdkServer implements HttpHandler {
             String body = StandInServers.body(exchange);
             Map<String, String> in = form(query == null ? "" : query);
             in.putAll(form(body));
-            StandInServers.record(path, in.toString());
+            String opened = in.containsKey("sign") ? decrypt(in.get("sign")) : "";
+            StandInServers.record(path, in + (opened.isEmpty() ? "" : " opened: " + opened));
             StandInServers.replyJson(exchange, answer(path, in).toString());
         } catch (Exception e) {
             e.printStackTrace();

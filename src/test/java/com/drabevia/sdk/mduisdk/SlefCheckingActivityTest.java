@@ -1,0 +1,59 @@
+package com.drabevia.sdk.mduisdk;
+
+import android.widget.TextView;
+
+import com.wyddz.sy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import demo.AppDriver;
+import demo.game.GameUpload;
+import demo.run.Device;
+import demo.run.SelfCheck;
+
+import static demo.AppDriver.app;
+import static demo.AppDriver.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 16: the self-check screen through its ten steps, and its complaint when the SDK lacks its ids. */
+@RunWith(RobolectricTestRunner.class)
+public class SlefCheckingActivityTest {
+
+    private static String text(SlefCheckingActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void selfCheckRunsItsTenSteps() throws Exception {
+        AppDriver.start();
+        GameUpload.getInstance().initJifenqiang("1001");
+        await("the SDK's init", () -> AdManager.getInstance(app()).initialized);
+        SlefCheckingActivity screen = SelfCheck.run(app());
+        assertTrue(text(screen, R.id.tv_basic_msg).contains("包名：com.wyddz.sy"));
+        assertEquals("2、SDK初始化所需参数：完整", text(screen, R.id.tv_basic_msg_defect));
+        assertTrue(text(screen, R.id.tv_basic_params).startsWith("cid：20   appKey：YYZ_APP_KEY   cuid：1:wyddz:1001"));
+        assertTrue(text(screen, R.id.tv_permission).contains("访问使用情况权限——已申请"));
+        assertTrue(text(screen, R.id.tv_x5_result).endsWith("sdk初始化：成功"));
+        assertTrue(text(screen, R.id.tv_function_defect).startsWith("5、Js方法有缺失：shareArticle,"));
+        assertEquals("6、小程序自检：OK", text(screen, R.id.tv_mini));
+        assertEquals("7、微转任务自检：OK", text(screen, R.id.tv_share));
+        assertEquals("8、快应用自检：OK", text(screen, R.id.tv_fast_app));
+        assertEquals("9、搜索赚自检：OK", text(screen, R.id.tv_hot_news));
+        assertEquals("10、CPA任务自检：下载成功", text(screen, R.id.tv_cpa));
+    }
+
+    @Test
+    public void withoutTheSdksIdsTheSecondStepSaysTheyAreIncomplete() {
+        Device.phone(app());
+        SlefCheckingActivity screen = Robolectric.buildActivity(SlefCheckingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("2、基本参数不完整，sdk初始化异常", text(screen, R.id.tv_basic_msg_defect));
+    }
+}
