@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 17: a CPA task from its deep link: the task read, its dialogs, and the download of an app not installed. */
 @RunWith(RobolectricTestRunner.class)
 public class CpaWebModelTest {
-    static final String LINK = "mdtec://capItemClick?name=%E7%A4%BA%E4%BE%8B&package_name=com.example.cpa"
+    public static final String LINK = "mdtec://capItemClick?name=%E7%A4%BA%E4%BE%8B&package_name=com.example.cpa"
             + "&download_link=http%3A%2F%2Ffiles.example%2Fapk%2Fother-app.apk&type=CPD&id=77&duration=5"
             + "&sign_duration=9&from=md&activities=com.example.cpa.Main&description=open+it&price=3%E9%87%91%E5%B8%81"
             + "&buttonName=%E5%BC%80%E5%A7%8B&isAutoDownload=0";
