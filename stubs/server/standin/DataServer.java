@@ -5,27 +5,21 @@
  */
 package standin;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-
 import org.json.JSONObject;
 
-class DataServer implements HttpHandler {
+class DataServer implements StandInServers.Handler {
     private static final String SIGN_KEY = "DATA_SDK_SIGN_KEY";
 
     @Override
-    public void handle(HttpExchange exchange) {
+    public void handle(StandInServers.Exchange exchange) {
         try {
-            String path = exchange.getRequestURI().getPath().substring("/launch/api/advert/".length());
-            String body = StandInServers.body(exchange);
+            String path = exchange.path.substring("/launch/api/advert/".length());
+            String body = exchange.body;
             StandInServers.record(path, body);
             StandInServers.replyJson(exchange, answer(path, new JSONObject(body)).toString());
         } catch (Exception e) {
             e.printStackTrace();
-            try {
-                StandInServers.replyJson(exchange, "{\"code\":1,\"msg\":\"bad request\"}");
-            } catch (Exception ignored) {
-            }
+            StandInServers.replyJson(exchange, "{\"code\":1,\"msg\":\"bad request\"}");
         }
     }
 

@@ -4,22 +4,19 @@
  */
 package standin;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-
-class FileHost implements HttpHandler {
+class FileHost implements StandInServers.Handler {
     private static final java.util.List<String> FILES = java.util.Arrays.asList("demo-app.apk", "other-app.apk");
 
     @Override
-    public void handle(HttpExchange exchange) {
+    public void handle(StandInServers.Exchange exchange) {
         try {
-            String path = exchange.getRequestURI().getPath();
+            String path = exchange.path;
             StandInServers.record(path, "");
             String name = path.substring(path.lastIndexOf('/') + 1);
             if (!FILES.contains(name)) {
                 StandInServers.reply(exchange, 404, "text/plain", "not found".getBytes());
             } else if (path.startsWith("/redirect/")) {
-                exchange.getResponseHeaders().set("Location", "http://files.example/apk/" + name);
+                exchange.location = "http://files.example/apk/" + name;
                 StandInServers.reply(exchange, 302, "text/plain", new byte[0]);
             } else {
                 byte[] apk = new byte[64 * 1024];

@@ -5,9 +5,6 @@
  */
 package standin;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
@@ -25,7 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class GameServer implements HttpHandler {
+class GameServer implements StandInServers.Handler {
     private static final String PRIVATE_KEY = "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBAIApJT7PNZBAvXww+GAybEZSLLwY+c+OmQsyieoU6S1yDjLzYUn3z6kQCu5WdD5mEMlllYinvnSzJaFTtPx9lbGhI/zL8WJyzMVNO+BGPMrSIEjcI+SK0hPnjN2Cm7nwaFusR8gNXb50W6micnvV2a+LNTNGfZRGXoVePhUk44nBAgMBAAECgYADSApqF0gZz26KlX5miCP5kPUQQ9txkwccIEkjszFdNoRijZS6Hhw1CfIdtBz51AcuAOnZO+JGfqfB/7CsnlKM1lCWaTJPNXJfqNU3xTdU4zmD0KkBgG6iVcHGesPp73i9NmWhh4BdQQgP7M+zZyrKHpQcBds51B0qWV6ACkVsgQJBANqutSZ7JBcmYjJYO0sdMJR1EZLxBFGYdleAJHOfvPqnzg0kbOYS6KQtvSnb6nRN9UHroOTpW+8l30pHc5/s2HkCQQCWB+8xZ4kmnzNSScTz7/y2IcBCqnXSEnFCh/UV8TOrzxhHvl7yhZvufbh3bLupOImQCp/P2AGE1qIHoPsbxvmJAkEAnfaNTBqvWzmSvSMW0Y9oRBS8eRQ4NmiXM2WQ7yR38ee846loMFmASvfvKIl+tjyJ6PA37KLUkc8dmB4820zOoQJAFAKo53j8tPcE3FPUfgijNxOXVgzwO/2Tt6D0kmGiV6b+gQsmFMi3PH7uLJeHDBHrXxfbqtgPk80gvU2+UD0gqQJBAIr3zHyNEb2RBrbGkbO5QvsaSlCmbYYV264pIFkRPDmSfJPbqHxJEDjzdxnmNPMOivWbprm6i4MSxeIjV+z7x2I=";
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
 
@@ -34,10 +31,10 @@ class GameServer implements HttpHandler {
     private final Map<String, int[]> signs = new HashMap<>();
 
     @Override
-    public void handle(HttpExchange exchange) {
+    public void handle(StandInServers.Exchange exchange) {
         try {
-            String path = exchange.getRequestURI().getPath().substring("/api/game/".length()).trim();
-            String body = StandInServers.body(exchange);
+            String path = exchange.path.substring("/api/game/".length()).trim();
+            String body = exchange.body;
             if (path.equals("cashInfo") || path.equals("redData") || path.equals("adgroupInfo")) {
                 StandInServers.record(path, body);
                 StandInServers.replyJson(exchange, answer(path, new JSONObject(body)).toString());
@@ -56,10 +53,7 @@ class GameServer implements HttpHandler {
             StandInServers.replyJson(exchange, sealed.toString());
         } catch (Exception e) {
             e.printStackTrace();
-            try {
-                StandInServers.replyJson(exchange, "{\"code\":1,\"msg\":\"" + e + "\"}");
-            } catch (Exception ignored) {
-            }
+            StandInServers.replyJson(exchange, "{\"code\":1,\"msg\":\"" + e + "\"}");
         }
     }
 

@@ -5,9 +5,6 @@
  */
 package standin;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -23,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class SdkServer implements HttpHandler {
+class SdkServer implements StandInServers.Handler {
     private static final String CIPHER_KEY = "MdSdkCipherKey16";
     private static final Map<String, String> APP_KEYS = new HashMap<>();
 
@@ -35,11 +32,11 @@ class SdkServer implements HttpHandler {
     private final Set<String> rewarded = new HashSet<>();
 
     @Override
-    public void handle(HttpExchange exchange) {
+    public void handle(StandInServers.Exchange exchange) {
         try {
-            String path = exchange.getRequestURI().getPath().substring("/api/".length());
-            String query = exchange.getRequestURI().getRawQuery();
-            String body = StandInServers.body(exchange);
+            String path = exchange.path.substring("/api/".length());
+            String query = exchange.query;
+            String body = exchange.body;
             Map<String, String> in = form(query == null ? "" : query);
             in.putAll(form(body));
             String opened = in.containsKey("sign") ? decrypt(in.get("sign")) : "";
@@ -47,10 +44,7 @@ class SdkServer implements HttpHandler {
             StandInServers.replyJson(exchange, answer(path, in).toString());
         } catch (Exception e) {
             e.printStackTrace();
-            try {
-                StandInServers.replyJson(exchange, "{\"code\":0,\"msg\":\"bad request\"}");
-            } catch (Exception ignored) {
-            }
+            StandInServers.replyJson(exchange, "{\"code\":0,\"msg\":\"bad request\"}");
         }
     }
 

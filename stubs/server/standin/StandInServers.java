@@ -7,24 +7,24 @@
  */
 package standin;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
-
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -33,6 +33,30 @@ import javax.net.ssl.SSLContext;
 public class StandInServers {
     private static boolean started;
     private static final List<String[]> received = new ArrayList<>();
+    private static final ExecutorService workers = Executors.newCachedThreadPool();
+
+    /** One endpoint family of a server. */
+    interface Handler {
+        void handle(Exchange exchange) throws Exception;
+    }
+
+    /** One request (its target as the client sent it, its body) and the reply to it. */
+    static class Exchange {
+        final String path;
+        final String query;
+        final String body;
+        int status = 200;
+        String type = "application/json; charset=utf-8";
+        String location;
+        byte[] reply = new byte[0];
+
+        Exchange(String target, String body) {
+            int q = target.indexOf('?');
+            this.path = q < 0 ? target : target.substring(0, q);
+            this.query = q < 0 ? null : target.substring(q + 1);
+            this.body = body;
+        }
+    }
 
     /** Starts the servers once; a second start in the same process finds the ports taken and keeps the first. */
     public static synchronized void start() throws Exception {
@@ -40,33 +64,104 @@ public class StandInServers {
             return;
         }
         started = true;
-        HttpHandler game = new GameServer();
-        HttpHandler sdk = new SdkServer();
-        HttpHandler data = new DataServer();
-        HttpHandler files = new FileHost();
+        Handler sdk = new SdkServer();
+        Handler files = new FileHost();
+        Map<String, Handler> http81 = new LinkedHashMap<>();
+        http81.put("/api/game/", new GameServer());
+        Map<String, Handler> http80 = new LinkedHashMap<>();
+        http80.put("/api/", sdk);
+        http80.put("/apk/", files);
+        http80.put("/redirect/", files);
+        Map<String, Handler> https = new LinkedHashMap<>();
+        https.put("/launch/api/advert/", new DataServer());
+        https.put("/api/", sdk);
+        InetAddress local = InetAddress.getByName("127.0.0.1");
         try {
-            HttpServer http81 = HttpServer.create(new InetSocketAddress("127.0.0.1", 81), 50);
-            http81.createContext("/api/game/", game);
-            serve(http81);
-            HttpServer http80 = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-            http80.createContext("/api/", sdk);
-            http80.createContext("/apk/", files);
-            http80.createContext("/redirect/", files);
-            serve(http80);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            https.createContext("/launch/api/advert/", data);
-            https.createContext("/api/", sdk);
-            serve(https);
+            listen(new ServerSocket(81, 50, local), http81);
+            listen(new ServerSocket(80, 50, local), http80);
+            listen(sslContext().getServerSocketFactory().createServerSocket(443, 50, local), https);
             System.out.println("stand-in servers listening on 127.0.0.1:80, :81 and :443");
         } catch (BindException e) {
             System.out.println("stand-in servers already running: " + e.getMessage());
         }
     }
 
-    private static void serve(HttpServer server) {
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
+    private static void listen(final ServerSocket server, final Map<String, Handler> routes) {
+        Thread accept = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (true) {
+                    try {
+                        final Socket socket = server.accept();
+                        workers.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                serve(socket, routes);
+                            }
+                        });
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** One HTTP/1.1 request per connection. The target is taken up to the last space, as lenient servers do. */
+    private static void serve(Socket socket, Map<String, Handler> routes) {
+        try (Socket s = socket) {
+            InputStream in = new BufferedInputStream(s.getInputStream());
+            String line = readLine(in);
+            String target = line.substring(line.indexOf(' ') + 1, line.lastIndexOf(' '));
+            int length = 0;
+            for (String header = readLine(in); !header.isEmpty(); header = readLine(in)) {
+                if (header.toLowerCase().startsWith("content-length:")) {
+                    length = Integer.parseInt(header.substring(15).trim());
+                }
+            }
+            byte[] body = new byte[length];
+            for (int read = 0; read < length; ) {
+                read += in.read(body, read, length - read);
+            }
+            Exchange exchange = new Exchange(target, new String(body, StandardCharsets.UTF_8));
+            Handler handler = null;
+            for (Map.Entry<String, Handler> route : routes.entrySet()) {
+                if (exchange.path.startsWith(route.getKey())) {
+                    handler = route.getValue();
+                    break;
+                }
+            }
+            if (handler == null) {
+                exchange.status = 404;
+            } else {
+                handler.handle(exchange);
+            }
+            StringBuilder head = new StringBuilder("HTTP/1.1 " + exchange.status + " " + (exchange.status < 400 ? "OK" : "Error") + "\r\n");
+            head.append("Content-Type: ").append(exchange.type).append("\r\n");
+            head.append("Content-Length: ").append(exchange.reply.length).append("\r\n");
+            if (exchange.location != null) {
+                head.append("Location: ").append(exchange.location).append("\r\n");
+            }
+            head.append("Connection: close\r\n\r\n");
+            OutputStream out = s.getOutputStream();
+            out.write(head.toString().getBytes(StandardCharsets.UTF_8));
+            out.write(exchange.reply);
+            out.flush();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+            if (c != '\r') {
+                line.write(c);
+            }
+        }
+        return new String(line.toByteArray(), StandardCharsets.UTF_8);
     }
 
     private static SSLContext sslContext() throws Exception {
@@ -98,26 +193,13 @@ public class StandInServers {
         System.out.println("stand-in server <- " + path + " " + body);
     }
 
-    static String body(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = exchange.getRequestBody();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    static void reply(Exchange exchange, int status, String contentType, byte[] body) {
+        exchange.status = status;
+        exchange.type = contentType;
+        exchange.reply = body;
     }
 
-    static void reply(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
-    }
-
-    static void replyJson(HttpExchange exchange, String json) throws IOException {
+    static void replyJson(Exchange exchange, String json) {
         reply(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 

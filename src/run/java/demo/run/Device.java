@@ -52,10 +52,12 @@ public class Device {
     }
 
     /** An activity of another app comes to the front (what UsageStatsManager reports). */
-    public static void front(Application app, String packageName, String className) {
+    public static void front(Application app, String packageName, String className) throws InterruptedException {
+        Thread.sleep(2);                                   // each event at its own millisecond, in the past of the next query
         ShadowUsageStatsManager usm = shadowOf(app.getSystemService(UsageStatsManager.class));
         usm.addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(packageName).setClass(className)
                 .setTimeStamp(System.currentTimeMillis()).setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
+        Thread.sleep(2);
     }
 
     /** Lets the main looper and the app's background threads run for this long, in real time. */

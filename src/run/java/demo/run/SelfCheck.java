@@ -78,7 +78,8 @@ public class SelfCheck {
     }
 
     /** What the phone does when the screen starts an activity. */
-    private static void device(Application app, ActivityController<SlefCheckingActivity> screen, Intent intent) {
+    private static void device(Application app, ActivityController<SlefCheckingActivity> screen, Intent intent)
+            throws InterruptedException {
         String target = intent.getComponent() != null ? intent.getComponent().getPackageName() : intent.getPackage();
         String data = intent.getDataString() == null ? "" : intent.getDataString();
         System.out.println("device | started " + intent);

@@ -586,7 +586,8 @@ public class HttpUtils2 {
                     urlConnection.setRequestMethod("GET");
                     urlConnection.setUseCaches(false);
                     urlConnection.setRequestProperty("Connection", "Keep-Alive");
-                    map1 = urlConnection.getHeaderFields();
+                    map1 = new HashMap<>(urlConnection.getHeaderFields());
+                    map1.remove(null);//状态行的键为 null，JSONObject 不接受
                     jsonObject = new JSONObject(map1);
                     String header = jsonObject.toString();
                     map.put("header", header);

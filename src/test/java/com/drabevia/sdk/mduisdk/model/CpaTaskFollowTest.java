@@ -62,7 +62,7 @@ public class CpaTaskFollowTest {
         }
         assertEquals("success 77", results.get(0));
         assertEquals("fail 77", results.get(1));
-        assertEquals(true, sent("cpa/monitor/", "isFinish=true"));
+        await("the task's monitor", () -> sent("cpa/monitor/", "isFinish=true"));
 
         model.dealAppInfo(Uri.parse(CpaWebModelTest.LINK.replace("id=77", "id=78")));
         Device.front(app(), "com.example.cpa", "com.example.cpa.Main");
@@ -71,6 +71,6 @@ public class CpaTaskFollowTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         await("the early return's result", () -> results.size() == 3);
         assertEquals("fail 78", results.get(2));
-        assertEquals(true, sent("cpa/monitor/", "adid=78&time=2.0"));
+        await("the early return's monitor", () -> sent("cpa/monitor/", "adid=78&time=2.0"));
     }
 }
