@@ -31,7 +31,7 @@ public class UserDataTest {
         assertEquals(30, (int) user.getJSONObject("data").getJSONObject("game_setting").getInteger("f_video_limit"));
         assertTrue(((String) SPUtils.get(main, "user_channel", "")).startsWith("channel"));
         await("the six reward video placements", () -> logged("RewardVideoAd::", "RewardVideoAd platformType:F"));
-        assertTrue((long) SPUtils.get(main, "ecmp_count_today_time", 0L) > 0);
+        await("the server's day kept", () -> (long) SPUtils.get(main, "ecmp_count_today_time", 0L) > 0);
         await("the login reported to YiDun", () -> (int) SPUtils.get(main, "yidun_user_status", -1) == 0);
         await("the data SDK's user info", () -> sent("userInfoV2", "\"openid\":\"u-player\""));
     }

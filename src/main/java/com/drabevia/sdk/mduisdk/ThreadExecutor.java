@@ -4,10 +4,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * SDK 的后台线程池（网络请求、下载）
+ * SDK 的网络请求线程：请求依次执行，回调不会并发
  */
 public class ThreadExecutor {
-    private static final ExecutorService executor = Executors.newCachedThreadPool();
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public static void execute(Runnable runnable) {
         executor.execute(runnable);

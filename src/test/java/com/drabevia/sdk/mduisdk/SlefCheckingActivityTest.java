@@ -1,5 +1,11 @@
 package com.drabevia.sdk.mduisdk;
 
+import android.app.AppOpsManager;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import com.wyddz.sy.R;
@@ -8,7 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,8 +29,9 @@ import static demo.AppDriver.app;
 import static demo.AppDriver.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the self-check screen through its ten steps, and its complaint when the SDK lacks its ids. */
+/** Job 16: the self-check screen through its ten steps, its complaint when the SDK lacks its ids, and the usage-access tip. */
 @RunWith(RobolectricTestRunner.class)
 public class SlefCheckingActivityTest {
 
@@ -55,5 +64,32 @@ public class SlefCheckingActivityTest {
         SlefCheckingActivity screen = Robolectric.buildActivity(SlefCheckingActivity.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("2、基本参数不完整，sdk初始化异常", text(screen, R.id.tv_basic_msg_defect));
+    }
+
+    @Test
+    public void withoutUsageAccessItSendsTheUserToTheSettingsAndStartsOnceGranted() {
+        Device.phone(app());
+        Intent usageSettings = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
+        ResolveInfo settingsScreen = new ResolveInfo();
+        settingsScreen.activityInfo = new ActivityInfo();
+        settingsScreen.activityInfo.packageName = "com.android.settings";
+        settingsScreen.activityInfo.name = "UsageAccessSettings";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(usageSettings, settingsScreen);
+        shadowOf(app().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                android.os.Process.myUid(), app().getPackageName(), AppOpsManager.MODE_IGNORED);
+        ActivityController<SlefCheckingActivity> screen = Robolectric.buildActivity(SlefCheckingActivity.class).setup();
+        assertEquals("请打开权限", ShadowToast.getTextOfLatestToast());
+        Intent tip = shadowOf(app()).getNextStartedActivity();
+        assertEquals(TipActivity2.class.getName(), tip.getComponent().getClassName());
+        TipActivity2 tipScreen = Robolectric.buildActivity(TipActivity2.class, tip).setup().get();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(app()).getNextStartedActivity().getAction());
+        assertTrue(tipScreen.isFinishing());
+
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(View.GONE, screen.get().findViewById(R.id.ll_basic_msg).getVisibility());
+        Device.usageAccess(app());                                 // the user grants it and comes back
+        screen.pause().resume();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.ll_basic_msg).getVisibility());
     }
 }
