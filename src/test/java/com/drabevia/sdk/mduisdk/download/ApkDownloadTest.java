@@ -8,9 +8,9 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.drabevia.sdk.mduisdk.AdManager;
-import com.drabevia.sdk.mduisdk.AppDownloadListener;
 import com.drabevia.sdk.mduisdk.AppInfo;
 import com.drabevia.sdk.mduisdk.AppInfoHelper;
+import com.drabevia.sdk.mduisdk.TaskEvents;
 import com.drabevia.sdk.mduisdk.model.CpaWebModel;
 import com.drabevia.sdk.mduisdk.model.CpaWebModelTest;
 
@@ -59,28 +59,9 @@ public class ApkDownloadTest {
     public void downloadFollowsTheRedirectReportsProgressInstallsAndGuardsRepeats() throws Exception {
         MainActivity main = AppDriver.start().get();
         drainStarted();
-        final List<String> events = new ArrayList<>();
-        AdManager.getInstance(main).setDownloadListener(new AppDownloadListener() {
-            @Override
-            public void onDownloadStart(String id) {
-                events.add("start " + id);
-            }
-
-            @Override
-            public void onDownloadFail(String id) {
-                events.add("fail " + id);
-            }
-
-            @Override
-            public void onDownloadSuccess(String id) {
-                events.add("success " + id);
-            }
-
-            @Override
-            public void onProgressUpdate(String id, int progress) {
-                events.add("progress " + progress);
-            }
-        });
+        TaskEvents taskEvents = new TaskEvents();
+        List<String> events = taskEvents.list;
+        AdManager.getInstance(main).setDownloadListener(taskEvents);
         AppInfoHelper.setCurrentAppInfo(new AppInfo("90", "com.example.dl", "CPD", "md", "DL", "try it", "", ""));
         ApkDownloadManager manager = ApkDownloadManager.getInstance(main);
         manager.setMessageHandler(handler);

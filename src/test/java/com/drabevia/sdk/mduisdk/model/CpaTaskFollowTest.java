@@ -3,14 +3,13 @@ package com.drabevia.sdk.mduisdk.model;
 import android.net.Uri;
 
 import com.drabevia.sdk.mduisdk.AdManager;
-import com.drabevia.sdk.mduisdk.RewardListener;
+import com.drabevia.sdk.mduisdk.TaskEvents;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -35,18 +34,9 @@ public class CpaTaskFollowTest {
         GameUpload.getInstance().initJifenqiang("1001");
         await("the SDK's init", () -> AdManager.getInstance(app()).initialized);
         Device.install(app(), "com.example.cpa", "com.example.cpa.Main");
-        final List<String> results = new ArrayList<>();
-        AdManager.getInstance(main).setRewardListener(new RewardListener() {
-            @Override
-            public void doTaskSuccess(String taskId) {
-                results.add("success " + taskId);
-            }
-
-            @Override
-            public void doTaskFail(String taskId) {
-                results.add("fail " + taskId);
-            }
-        });
+        TaskEvents taskEvents = new TaskEvents();
+        List<String> results = taskEvents.list;
+        AdManager.getInstance(main).setRewardListener(taskEvents);
         CpaWebModel model = new CpaWebModel(main);
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // the screens started before

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.drabevia.sdk.mduisdk.AdManager;
-import com.drabevia.sdk.mduisdk.AppDownloadListener;
+import com.drabevia.sdk.mduisdk.TaskEvents;
 import com.drabevia.sdk.mduisdk.common.AdInfo;
 
 import org.junit.Test;
@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import demo.AppDriver;
@@ -39,28 +38,9 @@ public class CpaWebModelTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the screens started before
         }
-        final List<String> events = new ArrayList<>();
-        AdManager.getInstance(main).setDownloadListener(new AppDownloadListener() {
-            @Override
-            public void onDownloadStart(String id) {
-                events.add("start " + id);
-            }
-
-            @Override
-            public void onDownloadFail(String id) {
-                events.add("fail " + id);
-            }
-
-            @Override
-            public void onDownloadSuccess(String id) {
-                events.add("success " + id);
-            }
-
-            @Override
-            public void onProgressUpdate(String id, int progress) {
-                events.add("progress " + progress);
-            }
-        });
+        TaskEvents taskEvents = new TaskEvents();
+        List<String> events = taskEvents.list;
+        AdManager.getInstance(main).setDownloadListener(taskEvents);
         CpaWebModel model = new CpaWebModel(main);
         Uri link = Uri.parse(LINK);
         AdInfo.AdItem item = model.getAppInfo(link);
