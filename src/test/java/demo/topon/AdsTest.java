@@ -23,7 +23,6 @@ import static demo.AppDriver.logged;
 import static demo.AppDriver.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 7 and 9: full-screen, interstitial, native and banner ads, and what a shown ad reports. */

@@ -2,7 +2,6 @@ package com.drabevia.sdk.mduisdk.download;
 
 import com.drabevia.sdk.mduisdk.AdManager;
 import com.drabevia.sdk.mduisdk.CommonCallBack;
-import com.drabevia.sdk.mduisdk.url.UrlConstant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
