@@ -1,5 +1,6 @@
 package demo;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -28,6 +29,9 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         m_mainActivity = this;
         AppsSySDK.getInstance().init(this);
+        if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, CommonUtils.Code_READ_PHONE_STATE);
+        }
         SyAdManager.initSDK(this);
         SyAdManager.loadAdResoures(this);
         WxRegApi.getInstance(this).regToWx();
@@ -67,6 +71,11 @@ public class MainActivity extends Activity {
             } else {
                 Toast.makeText(this, "没有存储权限，无法下载", Toast.LENGTH_LONG).show();
             }
+        }
+        if (requestCode == CommonUtils.Code_READ_PHONE_STATE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            AppsSySDK.getInstance().init(this);
+            DataUpload.getInstance().DeviceData(DataUpload.DEVICES_DATA_SECOND);
         }
     }
 

@@ -1,6 +1,8 @@
 package demo;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.anythink.core.api.ATSDK;
 
@@ -12,6 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
+import demo.Utils.CommonUtils;
 import demo.Utils.SPUtils;
 import demo.run.Device;
 import demo.game.GameUpload;
@@ -25,11 +28,12 @@ import static demo.AppDriver.logged;
 import static demo.AppDriver.received;
 import static demo.AppDriver.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 8 and 12: the app's start, the splash ad, and what is uploaded on pause. */
+/** Jobs 1, 8 and 12: the app's start (and its phone-identifier request), the splash ad, and what is uploaded on pause. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -41,10 +45,21 @@ public class AppStartTest {
         assertTrue(logged("MicroMsg.SDK.WXApiImplV10", "appId = " + SDKConfig.WX_APP_ID));
         await("the native preload", () -> logged("NativeAd::", "onNativeAdLoaded success placementId: " + SDKConfig.topon_NativeId_B));
         await("the device's first upload", () -> app().getSharedPreferences("initDevice", 0).getInt("isuploaddevice", 0) == 1);
-        int deviceUploads = received("deviceDataV2").size();
 
         Intent splash = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(SplashAdShowActivity.class.getName(), splash.getComponent().getClassName());
+
+        String[] phoneState = {Manifest.permission.READ_PHONE_STATE};
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main.get()).getNextStartedActivity().getAction());
+        assertEquals(CommonUtils.Code_READ_PHONE_STATE, shadowOf(main.get()).getLastRequestedPermission().requestCode);
+        main.get().onRequestPermissionsResult(CommonUtils.Code_READ_PHONE_STATE, phoneState, new int[]{PackageManager.PERMISSION_DENIED});
+        Device.run(300);
+        assertFalse(sent("deviceDataV2", Device.IMEI));       // refused: the app goes on without it
+        shadowOf(app()).grantPermissions(phoneState);
+        main.get().onRequestPermissionsResult(CommonUtils.Code_READ_PHONE_STATE, phoneState, new int[]{PackageManager.PERMISSION_GRANTED});
+        await("the device's IMEI uploaded", () -> sent("deviceDataV2", "\"imei\":\"" + Device.IMEI + "\""));
+        int deviceUploads = received("deviceDataV2").size();
+
         SplashAdShowActivity noAd = Robolectric.buildActivity(SplashAdShowActivity.class, splash).setup().get();
         await("the splash without an ad gives up", noAd::isFinishing);
         assertTrue(logged("SplashAd::", "onNoAdError"));

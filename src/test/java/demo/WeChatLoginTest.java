@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,13 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import demo.game.GameUpload;
 import demo.game.SDKConfig;
 import demo.run.Device;
 import demo.wxapi.WXEntryActivity;
-import demo.wxapi.WxRegApi;
 
 import static demo.AppDriver.app;
 import static demo.AppDriver.await;
@@ -43,11 +39,7 @@ public class WeChatLoginTest {
         assertEquals("", answer[0]);
         assertEquals("请先安装微信!", ShadowToast.getTextOfLatestToast());
 
-        Device.install(app(), "com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-        // the phone's WeChat is not signed with Tencent's certificate: let the app's WeChat API accept it
-        Field api = WxRegApi.class.getDeclaredField("api");
-        api.setAccessible(true);
-        api.set(WxRegApi.getInstance(app()), WXAPIFactory.createWXAPI(app(), SDKConfig.WX_APP_ID, false));
+        Device.weChat(app());
 
         SendAuth.Req req = login();
         assertEquals("snsapi_userinfo", req.scope);

@@ -5,17 +5,14 @@ import android.graphics.Bitmap;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.util.Random;
 
-import demo.game.SDKConfig;
 import demo.run.Device;
 import demo.wxapi.WxRegApi;
 
@@ -31,10 +28,7 @@ public class WeChatShareTest {
     @Test
     public void shareSendsTheLinkWithItsThumbToWeChat() throws Exception {
         AppDriver.start();
-        Device.install(app(), "com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-        Field api = WxRegApi.class.getDeclaredField("api");         // the phone's WeChat is not Tencent-signed
-        api.setAccessible(true);
-        api.set(WxRegApi.getInstance(app()), WXAPIFactory.createWXAPI(app(), SDKConfig.WX_APP_ID, false));
+        Device.weChat(app());
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // the screens started before
         }

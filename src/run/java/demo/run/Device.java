@@ -10,11 +10,14 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +26,25 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Device {
 
-    /** A phone: the app is signed, and the public folders lie inside external storage. */
+    /** The phone's IMEI, which the app reads once the user lets it. */
+    public static final String IMEI = "864213045678901";
+
+    /** A phone: the app is signed, the public folders lie inside external storage, and it has an IMEI. */
     public static void phone(Application app) {
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(IMEI);
+    }
+
+    /** WeChat as a phone has it: signed with Tencent's certificate, the one the WeChat Open SDK checks. */
+    public static void weChat(Application app) throws ReflectiveOperationException {
+        install(app, "com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        certificate.setAccessible(true);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.tencent.mm").signatures =
+                new Signature[]{new Signature((String) certificate.get(null))};
     }
 
     /** The user granted the app usage access. */

@@ -45,6 +45,7 @@ public class SelfCheck {
     public void selfCheck() throws Exception {
         ShadowLog.stream = System.out;
         StandInServers.start();
+        Device.weChat(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(MainActivity.class).setup();
         GameUpload.getInstance().initJifenqiang("1001");
         Device.run(2000);
@@ -58,7 +59,7 @@ public class SelfCheck {
     public static SlefCheckingActivity run(Application app) throws Exception {
         Device.phone(app);
         Device.usageAccess(app);
-        Device.install(app, "com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        Device.weChat(app);
         ActivityController<SlefCheckingActivity> screen = Robolectric.buildActivity(SlefCheckingActivity.class).setup();
         SlefCheckingActivity activity = screen.get();
         TextView functions = activity.findViewById(R.id.tv_function_defect);

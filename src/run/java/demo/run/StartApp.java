@@ -41,6 +41,7 @@ public class StartApp {
             ATSDK.fill(id, ecpm++);
         }
         Device.phone(RuntimeEnvironment.getApplication());
+        Device.weChat(RuntimeEnvironment.getApplication());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Device.run(3000);
         Intent next = shadowOf(main.get()).getNextStartedActivity();
