@@ -1,7 +1,7 @@
 /*
  * Stand-in for the data server (https://monitor.example/launch/api/advert/): device and user statistics,
  * the attribution channel of a device, and the conversion (key behaviour) configuration. Requests that
- * carry a sign are checked against the data SDK's sign key.
+ * carry a sign are checked against the data SDK's sign key, and refused with 403 when it does not match.
  */
 package standin;
 
@@ -16,7 +16,9 @@ class DataServer implements StandInServers.Handler {
             String path = exchange.path.substring("/launch/api/advert/".length());
             String body = exchange.body;
             StandInServers.record(path, body);
-            StandInServers.replyJson(exchange, answer(path, new JSONObject(body)).toString());
+            JSONObject answer = answer(path, new JSONObject(body));
+            StandInServers.replyJson(exchange, answer.toString());
+            exchange.status = answer.getInt("code") == 0 ? 200 : 403;
         } catch (Exception e) {
             e.printStackTrace();
             StandInServers.replyJson(exchange, "{\"code\":1,\"msg\":\"bad request\"}");

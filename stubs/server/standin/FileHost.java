@@ -1,6 +1,7 @@
 /*
  * Stand-in for the file host of APK download links (files.example): /apk/NAME serves the APK of that
- * name, /redirect/NAME answers 302 to it; names it does not hold are 404.
+ * name, /stream/NAME serves it with no length (to the end of the connection), /redirect/NAME answers 302
+ * to it; names it does not hold are 404.
  */
 package standin;
 
@@ -24,6 +25,7 @@ class FileHost implements StandInServers.Handler {
                     apk[i] = (byte) (name.hashCode() + i);
                 }
                 StandInServers.reply(exchange, 200, "application/vnd.android.package-archive", apk);
+                exchange.unsized = path.startsWith("/stream/");
             }
         } catch (Exception e) {
             e.printStackTrace();

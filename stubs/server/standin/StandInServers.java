@@ -48,6 +48,7 @@ public class StandInServers {
         int status = 200;
         String type = "application/json; charset=utf-8";
         String location;
+        boolean unsized;
         byte[] reply = new byte[0];
 
         Exchange(String target, String body) {
@@ -72,6 +73,7 @@ public class StandInServers {
         http80.put("/api/", sdk);
         http80.put("/apk/", files);
         http80.put("/redirect/", files);
+        http80.put("/stream/", files);
         Map<String, Handler> https = new LinkedHashMap<>();
         https.put("/launch/api/advert/", new DataServer());
         https.put("/api/", sdk);
@@ -140,7 +142,9 @@ public class StandInServers {
             }
             StringBuilder head = new StringBuilder("HTTP/1.1 " + exchange.status + " " + (exchange.status < 400 ? "OK" : "Error") + "\r\n");
             head.append("Content-Type: ").append(exchange.type).append("\r\n");
-            head.append("Content-Length: ").append(exchange.reply.length).append("\r\n");
+            if (!exchange.unsized) {
+                head.append("Content-Length: ").append(exchange.reply.length).append("\r\n");
+            }
             if (exchange.location != null) {
                 head.append("Location: ").append(exchange.location).append("\r\n");
             }

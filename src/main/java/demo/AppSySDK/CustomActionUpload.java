@@ -219,7 +219,7 @@ public class CustomActionUpload {
     /**
      * 初始化数据结果
      */
-    private boolean isInitConfig = false;
+    private volatile boolean isInitConfig = false;
     private int videoNeed = 10;                     //需要视频次数
     private double ecpmNeed = 100;                  //需要ecpm
     private double apNeed = 2;                      //需要累计的ap
@@ -408,7 +408,7 @@ public class CustomActionUpload {
             double temp_ap2 = temp_ap + now_2;
             setApNum(temp_ap2);
 
-            double temp_start = 0;
+            double temp_start = temp_ap > 0 ? (Math.floor(temp_ap / 0.5) + 1) * 0.5 : 0;
             while (apNeed > temp_start && temp_start <= temp_ap2) {
                 PlatformManager.statisticalYMEvents("AP", "" + temp_start);
                 temp_start += 0.5;

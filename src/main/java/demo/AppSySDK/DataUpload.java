@@ -27,7 +27,7 @@ public class DataUpload {
     private static DataUpload instance;
     private static Map<String, Map> ecpmMap = new HashMap<>();
     private static Map<String, Map> ecpmMapTmp = new HashMap<>();
-    private static  Boolean isUpload = false;
+    private static volatile Boolean isUpload = false;
 
     private DataUpload()
     {
@@ -137,7 +137,7 @@ public class DataUpload {
                             if (result != null){
                                 LogUtil.d(AppsSySDK.TAG, Tag + "DeviceData type: "+ type + " resule:"+result);
                             }
-                            if (type.equals(DEVICES_DATA_FIRST)){
+                            if (type.equals(DEVICES_DATA_FIRST) && response.isSuccessful()){
                                 WirteData("initDevice", 1);
                             }
                         }
@@ -408,7 +408,7 @@ public class DataUpload {
                         Response response = client.newCall(request).execute();
                         if (response.body() != null) {
                             String result = response.body().string();
-                            if (result != null){
+                            if (result != null && response.isSuccessful()){
                                 LogUtil.d(AppsSySDK.TAG, Tag + "UserAdEcpm  result: "+result);
                                 clearEcpmData();
                             } else {
@@ -432,7 +432,7 @@ public class DataUpload {
         }
     }
 
-    public void addEcpmData(int type, Double ecpm)
+    public synchronized void addEcpmData(int type, Double ecpm)
     {
         Integer count = 1;
         String sType = (type+"");
@@ -467,7 +467,7 @@ public class DataUpload {
         }
     }
 
-    private void clearEcpmData()
+    private synchronized void clearEcpmData()
     {
         isUpload = false;
         ecpmMap.clear();
@@ -522,13 +522,17 @@ public class DataUpload {
                             if (!map.isEmpty()) {
                                 String channel = (String) map.get("channel");
                                 callBack.func(channel);
+                            } else {
+                                callBack.func("");
                             }
                         }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callBack.func("");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callBack.func("");
                 }
             }
         }).start();

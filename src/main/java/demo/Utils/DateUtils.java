@@ -36,6 +36,9 @@ public class DateUtils {
                     timeDistance += 365;
                 }
             }
+            for (int i = year2; i < year1; i++) { // 第一个日期在后面的年份
+                timeDistance -= (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) ? 366 : 365;
+            }
             timeDistance += day2 - day1;
 
             return timeDistance;

@@ -414,7 +414,7 @@ public class GameUpload {
                 if(resultData == null || resultData.equals("null")){
                     return;
                 }
-                setUserAP(0);
+                setUserAP(getUserAP() - ap);
             }
         });
     }

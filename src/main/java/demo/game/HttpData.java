@@ -225,17 +225,17 @@ public class HttpData {
                 public void run() {
                     OkHttpClient client = new OkHttpClient();
                     MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-                    double ecpm = Double.parseDouble(data.get("ecpm").toString());;
-                    //设置对应json 字段
-                    Map maps = new HashMap();
-                    maps.put("game", GameUpload.getInstance().game());
-                    maps.put("channel", GameUpload.getInstance().channel());
-                    maps.put("os", GameUpload.getInstance().os());
-                    maps.put("openid", GameUpload.getInstance().unionid());
-                    maps.put("ecpm", ecpm);
-                    //拼接对应json
-                    JSONObject jsonObject = new JSONObject(maps);
                     try {
+                        double ecpm = Double.parseDouble(data.get("ecpm").toString());;
+                        //设置对应json 字段
+                        Map maps = new HashMap();
+                        maps.put("game", GameUpload.getInstance().game());
+                        maps.put("channel", GameUpload.getInstance().channel());
+                        maps.put("os", GameUpload.getInstance().os());
+                        maps.put("openid", GameUpload.getInstance().unionid());
+                        maps.put("ecpm", ecpm);
+                        //拼接对应json
+                        JSONObject jsonObject = new JSONObject(maps);
                         RequestBody body = RequestBody.create(JSON, HttpData.postNetEncryptData(jsonObject.toString()));
                         Request request = new Request.Builder().url(HttpData.httpUrl + "userInfoV2").post(body).build();
                         Response response = client.newCall(request).execute();
@@ -273,27 +273,27 @@ public class HttpData {
                 public void run() {
                     OkHttpClient client = new OkHttpClient();
                     MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-                    //设置对应json 字段
-                    Map param = new HashMap();
-                    int cash = Integer.parseInt(data.get("amount").toString());
-                    String goods_id = data.get("goods_id").toString();
-
-                    param.put("game", SDKConfig.WX_GAME);   //公众号对应游戏 英文标识
-                    param.put("data_game", GameUpload.getInstance().game());  //游戏的标识
-                    param.put("channel", GameUpload.getInstance().channel()); //对应渠道 标识
-                    param.put("os", GameUpload.getInstance().os()); //1 安卓 2 苹果
-                    param.put("user_id", GameUpload.getInstance().unionid());
-                    param.put("amount", cash); //兑换的金额
-                    param.put("level", 0);      //兑换等级，默认传0
-                    param.put("goods_id", goods_id);    //兑换id
-
-                    String md5Str = "amount=" + param.get("amount") + "&gameid=" + param.get("data_game") + "&goods_id="
-                            + param.get("goods_id") + "&user_id=" + param.get("user_id") + "&key=YOUR_SIGN_KEY";
-                    param.put("sign", DigestUtils.md5DigestAsHex(md5Str.getBytes()));
-
-                    //拼接对应json
-                    JSONObject jsonObject = new JSONObject(param);
                     try {
+                        //设置对应json 字段
+                        Map param = new HashMap();
+                        int cash = Integer.parseInt(data.get("amount").toString());
+                        String goods_id = data.get("goods_id").toString();
+
+                        param.put("game", SDKConfig.WX_GAME);   //公众号对应游戏 英文标识
+                        param.put("data_game", GameUpload.getInstance().game());  //游戏的标识
+                        param.put("channel", GameUpload.getInstance().channel()); //对应渠道 标识
+                        param.put("os", GameUpload.getInstance().os()); //1 安卓 2 苹果
+                        param.put("user_id", GameUpload.getInstance().unionid());
+                        param.put("amount", cash); //兑换的金额
+                        param.put("level", 0);      //兑换等级，默认传0
+                        param.put("goods_id", goods_id);    //兑换id
+
+                        String md5Str = "amount=" + param.get("amount") + "&gameid=" + param.get("data_game") + "&goods_id="
+                                + param.get("goods_id") + "&user_id=" + param.get("user_id") + "&key=YOUR_SIGN_KEY";
+                        param.put("sign", DigestUtils.md5DigestAsHex(md5Str.getBytes()));
+
+                        //拼接对应json
+                        JSONObject jsonObject = new JSONObject(param);
                         RequestBody body = RequestBody.create(JSON, HttpData.postNetEncryptData(jsonObject.toString()));
                         Request request = new Request.Builder().url(HttpData.httpUrl + "v2/ecpmCash").post(body).build();
                         Response response = client.newCall(request).execute();
@@ -331,27 +331,27 @@ public class HttpData {
                 public void run() {
                     OkHttpClient client = new OkHttpClient();
                     MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-                    //设置对应json 字段
-                    Map param = new HashMap();
-                    int cash = Integer.parseInt(data.get("amount").toString());
-                    String goods_id = data.get("goods_id").toString();
-
-                    param.put("game", SDKConfig.WX_GAME);   //公众号对应游戏 英文标识
-                    param.put("data_game", GameUpload.getInstance().game());  //游戏的标识
-                    param.put("channel", GameUpload.getInstance().channel()); //对应渠道 标识
-                    param.put("os", GameUpload.getInstance().os()); //1 安卓 2 苹果
-                    param.put("user_id", GameUpload.getInstance().unionid());
-                    param.put("amount", cash); //兑换的金额
-                    param.put("level", 0);      //兑换等级，默认传0
-                    param.put("goods_id", goods_id);    //兑换id
-
-                    String md5Str = "amount=" + param.get("amount") + "&gameid=" + param.get("data_game") + "&goods_id="
-                            + param.get("goods_id") + "&user_id=" + param.get("user_id") + "&key=YOUR_SIGN_KEY";
-                    param.put("sign", DigestUtils.md5DigestAsHex(md5Str.getBytes()));
-
-                    //拼接对应json
-                    JSONObject jsonObject = new JSONObject(param);
                     try {
+                        //设置对应json 字段
+                        Map param = new HashMap();
+                        int cash = Integer.parseInt(data.get("amount").toString());
+                        String goods_id = data.get("goods_id").toString();
+
+                        param.put("game", SDKConfig.WX_GAME);   //公众号对应游戏 英文标识
+                        param.put("data_game", GameUpload.getInstance().game());  //游戏的标识
+                        param.put("channel", GameUpload.getInstance().channel()); //对应渠道 标识
+                        param.put("os", GameUpload.getInstance().os()); //1 安卓 2 苹果
+                        param.put("user_id", GameUpload.getInstance().unionid());
+                        param.put("amount", cash); //兑换的金额
+                        param.put("level", 0);      //兑换等级，默认传0
+                        param.put("goods_id", goods_id);    //兑换id
+
+                        String md5Str = "amount=" + param.get("amount") + "&gameid=" + param.get("data_game") + "&goods_id="
+                                + param.get("goods_id") + "&user_id=" + param.get("user_id") + "&key=YOUR_SIGN_KEY";
+                        param.put("sign", DigestUtils.md5DigestAsHex(md5Str.getBytes()));
+
+                        //拼接对应json
+                        JSONObject jsonObject = new JSONObject(param);
                         RequestBody body = RequestBody.create(JSON, HttpData.postNetEncryptData(jsonObject.toString()));
                         Request request = new Request.Builder().url(HttpData.httpUrl + "v3/userCash").post(body).build();
                         Response response = client.newCall(request).execute();
@@ -556,8 +556,10 @@ public class HttpData {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        callBack.func("null");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callBack.func("null");
                     }
                 }
             }).start();
@@ -935,26 +937,26 @@ public class HttpData {
                 public void run() {
                     OkHttpClient client = new OkHttpClient();
                     MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-                    //设置对应json 字段
-                    Map param = new HashMap();
-                    int cash = Integer.parseInt(data.get("amount").toString());
-                    String goods_id = data.get("goods_id").toString();
-
-                    param.put("game", SDKConfig.WX_GAME);   //公众号对应游戏 英文标识
-                    param.put("data_game", GameUpload.getInstance().game());  //游戏的标识
-                    param.put("channel", GameUpload.getInstance().channel()); //对应渠道 标识
-                    param.put("os", GameUpload.getInstance().os()); //1 安卓 2 苹果
-                    param.put("user_id", GameUpload.getInstance().unionid());
-                    param.put("amount", cash); //兑换的金额
-                    param.put("level", 0);      //兑换等级，默认传0
-                    param.put("goods_id", goods_id);    //兑换id
-
-                    String md5Str = "amount=" + param.get("amount") + "&gameid=" + param.get("data_game") + "&goods_id="
-                            + param.get("goods_id") + "&user_id=" + param.get("user_id") + "&key=YOUR_SIGN_KEY";
-                    param.put("sign", DigestUtils.md5DigestAsHex(md5Str.getBytes()));
-
-                    //拼接对应json
                     try {
+                        //设置对应json 字段
+                        Map param = new HashMap();
+                        int cash = Integer.parseInt(data.get("amount").toString());
+                        String goods_id = data.get("goods_id").toString();
+
+                        param.put("game", SDKConfig.WX_GAME);   //公众号对应游戏 英文标识
+                        param.put("data_game", GameUpload.getInstance().game());  //游戏的标识
+                        param.put("channel", GameUpload.getInstance().channel()); //对应渠道 标识
+                        param.put("os", GameUpload.getInstance().os()); //1 安卓 2 苹果
+                        param.put("user_id", GameUpload.getInstance().unionid());
+                        param.put("amount", cash); //兑换的金额
+                        param.put("level", 0);      //兑换等级，默认传0
+                        param.put("goods_id", goods_id);    //兑换id
+
+                        String md5Str = "amount=" + param.get("amount") + "&gameid=" + param.get("data_game") + "&goods_id="
+                                + param.get("goods_id") + "&user_id=" + param.get("user_id") + "&key=YOUR_SIGN_KEY";
+                        param.put("sign", DigestUtils.md5DigestAsHex(md5Str.getBytes()));
+
+                        //拼接对应json
                         JSONObject jsonObject = new JSONObject(param);
                         Log.d(TAG, "skycash_tjhcCash postJson " + jsonObject);
                         RequestBody body = RequestBody.create(JSON, HttpData.postNetEncryptData(jsonObject.toString()));

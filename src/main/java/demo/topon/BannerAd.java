@@ -62,6 +62,7 @@ public class BannerAd {
 
                         if (parent != null) {
                             parent.removeView(mBannerView);
+                            mBannerView.destroy();
                             Log.d(TAG, "destroyBannerAd");
                         } else {
                             mBannerView.destroy();

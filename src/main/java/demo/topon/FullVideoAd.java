@@ -48,6 +48,8 @@ public class FullVideoAd {
                         videoFunc=callBack;
                         mFullVideoAd.show(SyAdManager.mActivity);
                     }else{
+                        isReady=false;
+                        loadFullVideolAd();
                         callBack.onPlayComplete("failed");
                     }
                 }catch (Exception e){
@@ -146,7 +148,7 @@ public class FullVideoAd {
             String key =it.next();
             FullVideoAd fullVideo= fullVideoMap.get(key);
             if (fullVideo.checkIsReady()){
-                if(maxEcpm<fullVideo.ecpm){
+                if(tmpFullVideo==null || maxEcpm<fullVideo.ecpm){
                     tmpFullVideo=fullVideo;
                     maxEcpm=fullVideo.ecpm;
                 }

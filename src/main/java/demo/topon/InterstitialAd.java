@@ -137,7 +137,7 @@ public class InterstitialAd {
             String key =it.next();
             InterstitialAd inter= interstitialMap.get(key);
             if (inter.checkIsReady()){
-                if(maxEcpm<inter.ecpm){
+                if(tmpInter==null || maxEcpm<inter.ecpm){
                     tmpInter=inter;
                     maxEcpm=inter.ecpm;
                 }

@@ -155,6 +155,7 @@ public class NativeExpress {
                             Log.d(TAG, "onNativeAdLoaded success placementId: " + placementId + " ecpm: " + ecpm + " isReady:" + isReady);
                         } catch (Exception e) {
                             ecpm = 0;
+                            isReady = false;
                             Log.d(TAG, "onNativeAdLoaded success placementId: " + placementId + " Exception: " + e);
                         }
                     }
@@ -226,6 +227,7 @@ public class NativeExpress {
             @Override
             public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo flowAdInfo) {
                 NativeExpress.this.hideAd();
+                _nativeAd = null;
             }
         });
     }
@@ -257,7 +259,7 @@ public class NativeExpress {
             if(read)
             {
                 double ecpm = nativeExpress.ecpm;
-                if(maxEcpm < ecpm)
+                if(nativeAdTem == null || maxEcpm < ecpm)
                 {
                     maxEcpm = ecpm;
                     nativeAdTem = nativeExpress;

@@ -165,6 +165,7 @@ public class RewardVideoAd {
                     public void onResponse(String response) {
                         Log.d(TAG, "onResponse: " +response);
                         setCalculationFirstLoadAd(1);
+                        isFirstLoadAd = false;
                         list.clear();
                     }
 
@@ -346,7 +347,7 @@ public class RewardVideoAd {
         for (String key : videoMap.keySet()) {
             RewardVideoAd ad =  videoMap.get(key);
             if (ad.checkIsReady()){
-                if (max_ecpm < ad.ecpm &&  type.equals(ad.rewardType)){
+                if ((videoAd == null || max_ecpm < ad.ecpm) &&  type.equals(ad.rewardType)){
                     max_ecpm =  ad.ecpm;
                     videoAd = ad;
                 }
@@ -557,7 +558,8 @@ public class RewardVideoAd {
                 //播放出错
                 @Override
                 public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo adInfo) {
-
+                    videoFunc.onPlayComplete("{\"type\":\"failed\"}");
+                    loadAd();
                 }
                 //播放完成
                 @Override

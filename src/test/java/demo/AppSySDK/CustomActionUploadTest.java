@@ -3,6 +3,7 @@ package demo.AppSySDK;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import demo.AppDriver;
 import demo.MainActivity;
@@ -69,5 +70,7 @@ public class CustomActionUploadTest {
             AppsSySDK.getInstance().uploadAdStartData(SyAdManager.REWARD_VIDEO, ecpms[ecpms.length - 1]);
             await("the key behaviour of type " + type, () -> received("ocean/customAction").size() == uploads + 1);
         }
+        // AP milestones 0 and 0.5 once each for key types 2 and 4, however many videos pass them
+        assertEquals(4, ShadowLog.getLogsForTag("MobclickAgent").stream().filter(l -> l.msg.startsWith("onEventObject AP ")).count());
     }
 }

@@ -1,5 +1,7 @@
 package demo.AppSySDK;
 
+import android.content.SharedPreferences;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -8,9 +10,12 @@ import java.lang.reflect.Field;
 
 import demo.AppDriver;
 
+import static demo.AppDriver.app;
 import static demo.AppDriver.await;
 import static demo.AppDriver.logged;
+import static demo.AppDriver.received;
 import static demo.AppDriver.sent;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 10: the data SDK's statistics, each signed and accepted by the data server. */
@@ -40,6 +45,23 @@ public class DataUploadTest {
         DataUpload.getInstance().UserAdEcpm("test");
         await("the eCPM batch", () -> logged(AppsSySDK.TAG, "UserAdEcpm  result: " + ok));
         assertTrue(sent("advertData", "\"3\":{\"12.35\":2}"));
+
+        // refused by the server (403 with a body): the device stays to be sent again, the eCPM batch is kept
+        AppsSySDK.getInstance().signKey = "not the data SDK's key";
+        SharedPreferences device = app().getSharedPreferences("initDevice", 0);
+        device.edit().clear().commit();
+        DataUpload.getInstance().DeviceData(DataUpload.DEVICES_DATA_FIRST);
+        await("the refused device", () -> logged(AppsSySDK.TAG, "DeviceData type: FIRST resule:{\"code\":1"));
+        assertEquals(0, device.getInt("isuploaddevice", 0));
+        DataUpload.getInstance().addEcpmData(5, 40.0);
+        DataUpload.getInstance().UserAdEcpm("test");
+        await("the refused eCPM batch", () -> received("advertData").size() == 2);
+        AppsSySDK.getInstance().signKey = "DATA_SDK_SIGN_KEY";
+        await("the eCPM batch sent again", () -> {
+            DataUpload.getInstance().UserAdEcpm("test");
+            return received("advertData").size() == 3;
+        });
+        assertTrue(received("advertData").get(2).contains("\"5\":{\"40.00\":1}"));
 
         final String[] channel = new String[1];
         AppsSySDK.getInstance().getConversionChannel(c -> channel[0] = c);

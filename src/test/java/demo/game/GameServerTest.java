@@ -13,10 +13,13 @@ import java.util.Map;
 import demo.AppDriver;
 import demo.MainActivity;
 import demo.Utils.SPUtils;
+import demo.okhttp.HttpUtils;
 
 import static demo.AppDriver.await;
 import static demo.AppDriver.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 4 and 5: the game's server calls through HttpData's envelope. */
@@ -51,6 +54,8 @@ public class GameServerTest {
         assertEquals(0, (int) cash.getInteger("code"));                       // the server accepted the sign
         assertEquals(30, (int) cash.getJSONObject("data").getInteger("amount"));
         assertEquals(0, (int) call("{\"type\":\"user_cash_video\",\"data\":{\"amount\":100,\"goods_id\":\"g100\"}}").getInteger("code"));
+        assertNull(call("{\"type\":\"user_cash_ecpm\",\"data\":{\"amount\":0.5,\"goods_id\":\"g1\"}}"));   // answered "null"
+        assertNull(call("{\"type\":\"user_cash_video\",\"data\":{\"goods_id\":\"g1\"}}"));
         assertEquals("double", call("{\"type\":\"supply\",\"data\":{\"type\":\"double\"}}").getJSONObject("data").getString("types"));
         assertEquals(SDKConfig.game, call("{\"type\":\"red_data\"}").getJSONObject("data").getString("game"));
         assertEquals(3, call("{\"type\":\"cash_info\",\"data\":{}}").getJSONObject("data").getJSONArray("goods").size());
@@ -76,5 +81,6 @@ public class GameServerTest {
         assertEquals("null", HttpData.getNetDecryptData("{\"code\":0,\"traceid\":\"AAAA\",\"data\":\"BBBB\"}"));
         Map data = HttpData.parsingServerData("null");
         assertTrue(data.isEmpty());
+        assertNotNull(HttpUtils.post().url(HttpData.httpUrl + "cashInfo").build());   // a request without params
     }
 }

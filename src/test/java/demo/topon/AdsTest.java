@@ -10,6 +10,11 @@ import com.anythink.nativead.api.ATNativeAdView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import demo.AppDriver;
 import demo.AppSySDK.AppsSySDK;
@@ -23,6 +28,7 @@ import static demo.AppDriver.logged;
 import static demo.AppDriver.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 7 and 9: full-screen, interstitial, native and banner ads, and what a shown ad reports. */
@@ -37,6 +43,13 @@ public class AdsTest {
             }
         }
         return null;
+    }
+
+    private static String showFullVideo() throws InterruptedException {
+        final String[] full = new String[1];
+        SyAdManager.showFullVideoAd(result -> full[0] = result);
+        await("the full-screen video", () -> full[0] != null);
+        return full[0];
     }
 
     @Test
@@ -54,10 +67,7 @@ public class AdsTest {
                 && logged("FullVideoAd::", "onFullVideoAdLoaded placementId: " + SDKConfig.topon_fullVideoId_C));
         ViewGroup content = main.findViewById(android.R.id.content);
 
-        final String[] full = new String[1];
-        SyAdManager.showFullVideoAd(result -> full[0] = result);
-        await("the full-screen video", () -> full[0] != null);
-        assertEquals("success", full[0]);
+        assertEquals("success", showFullVideo());
         assertTrue(logged("FullVideoAd::", "onFullVideoAdShow placementId: " + SDKConfig.topon_fullVideoId_B + " ecpm: 9.0"));
 
         SyAdManager.showInterstitialAd();
@@ -73,6 +83,39 @@ public class AdsTest {
         await("the banner shown", () -> find(content, ATBannerView.class) != null);
         SyAdManager.hideBannerAd();
         await("the banner removed", () -> find(content, ATBannerView.class) == null);
+    }
+
+    @Test
+    public void adsOfUnknownPriceAreShownAndAClosedOrExpiredAdComesBack() throws Exception {
+        for (String id : new String[]{SDKConfig.topon_fullVideoId_A, SDKConfig.topon_fullVideoId_B, SDKConfig.topon_fullVideoId_C,
+                SDKConfig.topon_InterstitialId_A, SDKConfig.topon_InterstitialId_B, SDKConfig.topon_InterstitialId_C}) {
+            ATSDK.fill(id, 0);
+        }
+        ATSDK.fill(SDKConfig.topon_NativeId_A, 1);
+        ATSDK.fill(SDKConfig.topon_NativeId_B, 1);
+        ATSDK.fill(SDKConfig.topon_NativeId_C, 1);
+        MainActivity main = AppDriver.start().get();
+        await("the preloads", () -> logged("NativeAd::", "onNativeAdLoaded success placementId: " + SDKConfig.topon_NativeId_C)
+                && logged("FullVideoAd::", "onFullVideoAdLoaded placementId: " + SDKConfig.topon_fullVideoId_C)
+                && logged("InterstitialAd::", "onInterstitialAdLoaded placementId: " + SDKConfig.topon_InterstitialId_C));
+        assertEquals("success", showFullVideo());
+        SyAdManager.showInterstitialAd();
+        await("the interstitial", () -> logged("InterstitialAd::", "onInterstitialAdShow"));
+
+        SyAdManager.showNativeAd();
+        await("the native ad impressed", () -> logged("NativeAd::", "onAdImpressed"));
+        ViewGroup nativeView = (ViewGroup) find(main.findViewById(android.R.id.content), ATNativeAdView.class);
+        ((ViewGroup) nativeView.getChildAt(0)).getChildAt(1).performClick();            // the user closes it
+        assertNull(nativeView.getParent());
+        SyAdManager.showNativeAd();
+        await("a native ad shown again", () -> ShadowLog.getLogsForTag("NativeAd::").stream()
+                .filter(item -> item.msg.startsWith("onAdImpressed")).count() == 2);
+        SyAdManager.hideNativeAd();
+
+        ShadowSystemClock.advanceBy(Duration.ofHours(2));                               // the loaded ads expire
+        assertEquals("failed", showFullVideo());
+        ShadowLooper.idleMainLooper();
+        assertEquals("success", showFullVideo());
     }
 
     @Test

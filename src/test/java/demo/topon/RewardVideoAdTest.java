@@ -7,7 +7,10 @@ import com.anythink.core.api.ATSDK;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 import demo.AppDriver;
@@ -38,6 +41,10 @@ public class RewardVideoAdTest {
         SyAdManager.loadRewardVideoAdResoures(new HashMap(), System.currentTimeMillis());
         await("no placement fills", () -> logged("RewardVideoAd::", "platformType：F=====error"));
         assertEquals("{\"type\":\"failed\"}", show("1"));
+        ATSDK.fill(SDKConfig.topon_rewardVideoId_F, 0);                  // an eCPM the network does not tell
+        show("0");
+        await("F loaded", () -> logged("RewardVideoAd::", "onRewardedVideoAdLoaded platformType:F ecpm: 0.0"));
+        assertEquals("success", JSON.parseObject(show("0")).getString("type"));
 
         ATSDK.fill(SDKConfig.topon_rewardVideoId_A, 10);
         ATSDK.fill(SDKConfig.topon_rewardVideoId_B, 20);
@@ -55,5 +62,10 @@ public class RewardVideoAdTest {
         await("the video's eCPM to the game server", () -> sent("videoEcpm", "\"ad_platform\":\"穿山甲\""));
 
         assertTrue(JSON.parseObject(show("0")).getString("info").startsWith("瀑布流类型：D"));
+
+        ShadowSystemClock.advanceBy(Duration.ofHours(2));                // the loaded videos expire: B fails to play
+        assertEquals("{\"type\":\"failed\"}", show("1"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(JSON.parseObject(show("1")).getString("info").startsWith("瀑布流类型：B"));
     }
 }

@@ -36,7 +36,7 @@ public class PostBuilder extends BaseBuilder {
     @Override
     public PostCall build() {
 
-        JSONObject jsonObject=new JSONObject(params);
+        JSONObject jsonObject=params == null ? new JSONObject() : new JSONObject(params);
 
         String body="";
 

@@ -24,6 +24,7 @@ public abstract class JsonCallback implements Callback {
     public void onResponse(Call call, Response response) {
         try {
             if (!response.isSuccessful() || response.body() == null) {
+                response.close();
                 onError(call, new IOException("http code " + response.code()));
                 return;
             }

@@ -1,13 +1,15 @@
 /*
  * Stand-in for the AnyThink/TopOn ad SDK (com.anythink.*), which no registry serves.
  * One plain ad network: a placement fills only after fill(placementId, ecpm) has been called
- * (by a test or by the start command); its events arrive on the main looper.
+ * (by a test or by the start command); its events arrive on the main looper. A loaded ad expires
+ * after an hour.
  */
 package com.anythink.core.api;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 
 import java.util.HashMap;
@@ -40,6 +42,11 @@ public class ATSDK {
     public static synchronized ATAdInfo request(String placementId) {
         Double ecpm = ecpms.get(placementId);
         return ecpm == null ? null : new ATAdInfo(placementId, ecpm);
+    }
+
+    /** Whether an ad loaded at this uptime has expired. */
+    public static boolean expired(long loadedAt) {
+        return SystemClock.uptimeMillis() - loadedAt > 3600 * 1000L;
     }
 
     public static void post(Runnable event) {

@@ -19,6 +19,11 @@ public class AdError {
         return new AdError("4001", "No fill", "", "placement " + placementId + " has no ad");
     }
 
+    /** The error of showing an ad that expired before it was shown. */
+    public static AdError expired(String placementId) {
+        return new AdError("4005", "Ad expired", "", "placement " + placementId + " ad expired");
+    }
+
     public String getCode() {
         return code;
     }

@@ -1,8 +1,9 @@
-/* Stand-in for the AnyThink/TopOn ad SDK: an interstitial placement (load; show → shown, video, closed). */
+/* Stand-in for the AnyThink/TopOn ad SDK: an interstitial placement (load; show → shown, video, closed; not ready once expired). */
 package com.anythink.interstitial.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
@@ -13,6 +14,7 @@ public class ATInterstitial {
     private final String placementId;
     private ATInterstitialListener listener;
     private ATAdInfo ad;
+    private long loadedAt;
 
     public ATInterstitial(Context context, String placementId) {
         this.placementId = placementId;
@@ -28,6 +30,7 @@ public class ATInterstitial {
             @Override
             public void run() {
                 ad = filled;
+                loadedAt = SystemClock.uptimeMillis();
                 if (filled == null) {
                     listener.onInterstitialAdLoadFail(AdError.noFill(placementId));
                 } else {
@@ -38,7 +41,7 @@ public class ATInterstitial {
     }
 
     public boolean isAdReady() {
-        return ad != null;
+        return ad != null && !ATSDK.expired(loadedAt);
     }
 
     public ATAdStatusInfo checkAdStatus() {

@@ -1,8 +1,9 @@
-/* Stand-in for the AnyThink/TopOn ad SDK: a rewarded video placement (load; show → start, reward, end, closed). */
+/* Stand-in for the AnyThink/TopOn ad SDK: a rewarded video placement (load; show → start, reward, end, closed; an expired ad fails to play). */
 package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
@@ -15,6 +16,7 @@ public class ATRewardVideoAd {
     private final String placementId;
     private ATRewardVideoListener listener;
     private ATAdInfo ad;
+    private long loadedAt;
 
     public ATRewardVideoAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -33,6 +35,7 @@ public class ATRewardVideoAd {
             @Override
             public void run() {
                 ad = filled;
+                loadedAt = SystemClock.uptimeMillis();
                 if (filled == null) {
                     listener.onRewardedVideoAdFailed(AdError.noFill(placementId));
                 } else {
@@ -52,9 +55,14 @@ public class ATRewardVideoAd {
         if (shown == null) {
             return;
         }
+        final boolean expired = ATSDK.expired(loadedAt);
         ATSDK.post(new Runnable() {
             @Override
             public void run() {
+                if (expired) {
+                    listener.onRewardedVideoAdPlayFailed(AdError.expired(placementId), shown);
+                    return;
+                }
                 listener.onRewardedVideoAdPlayStart(shown);
                 listener.onReward(shown);
                 listener.onRewardedVideoAdPlayEnd(shown);

@@ -26,7 +26,7 @@ public class ApiConstant {
     //任务步骤上报码：下载成功
     public static final int CODE_DOWNLOAD_SUCCESS = 2;
 
-    private static final String HOST = "http://ad.sdkvendor.example";
+    private static final String HOST = "https://ad.sdkvendor.example";
 
     public static String mdicUrl() {
         return HOST + "/api/ads/mdic";

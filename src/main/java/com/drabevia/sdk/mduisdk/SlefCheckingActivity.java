@@ -193,6 +193,12 @@ public class SlefCheckingActivity extends AsoWebViewActivity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initViews() {
 
         webView = (WebView) findViewById(R.id.webview);
@@ -340,6 +346,8 @@ public class SlefCheckingActivity extends AsoWebViewActivity{
 
                     @Override
                     public void onLoadAdFailure(String error) {
+                        miniProgramView.setText("6、小程序自检：功能异常、" + error);
+                        handler.sendEmptyMessageDelayed(TEST_WECHAT_SHARE, 2000);
                     }
                 },-1);
     }
@@ -351,6 +359,7 @@ public class SlefCheckingActivity extends AsoWebViewActivity{
         String wechatId = prefHelper.getString(ApiConstant.WECHAT_APP_ID);
         if(TextUtils.isEmpty(wechatId)){
             shareView.setText("7、微转任务自检：应用未设置微信appid");
+            handler.sendEmptyMessageDelayed(TEST_DEEPLINK, 2000);
         }else{
             // 微转任务
             boolean shareResult = WeChatShare.shareWebPage(
@@ -389,6 +398,7 @@ public class SlefCheckingActivity extends AsoWebViewActivity{
                 }, 2000);
             }else{
                 shareView.setText("7、微转任务自检：功能异常、分享失败");
+                handler.sendEmptyMessageDelayed(TEST_DEEPLINK, 2000);
             }
         }
     }

@@ -59,11 +59,17 @@ public class SlefCheckingActivityTest {
     }
 
     @Test
-    public void withoutTheSdksIdsTheSecondStepSaysTheyAreIncomplete() {
+    public void withoutTheSdksIdsTheSecondStepSaysTheyAreIncomplete() throws Exception {
         Device.phone(app());
         SlefCheckingActivity screen = Robolectric.buildActivity(SlefCheckingActivity.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("2、基本参数不完整，sdk初始化异常", text(screen, R.id.tv_basic_msg_defect));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);              // a failed step, and the next ones go on
+        await("the mini program step", () -> text(screen, R.id.tv_mini).startsWith("6、小程序自检：功能异常"));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("7、微转任务自检：应用未设置微信appid", text(screen, R.id.tv_share));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_fast_app).getVisibility());
     }
 
     @Test

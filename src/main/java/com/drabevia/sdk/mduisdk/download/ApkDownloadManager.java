@@ -23,17 +23,18 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ApkDownloadManager {
 	/**
 	 * 当前正在下载的app
 	 */
-	private String currentPackageName = "";
-	private List<String> downloadingUrls = new ArrayList<String>();
-	private Map<String, HttpURLConnection> connections = new HashMap<String, HttpURLConnection>();
+	private volatile String currentPackageName = "";
+	private List<String> downloadingUrls = Collections.synchronizedList(new ArrayList<String>());
+	private Map<String, HttpURLConnection> connections = new ConcurrentHashMap<String, HttpURLConnection>();
 	private static volatile ApkDownloadManager instance = null;
 	protected Context context;
 	private AppDownloadListener downloadListener;
@@ -121,6 +122,10 @@ public class ApkDownloadManager {
 						msg.what = connection2.getResponseCode();
 						msg.arg1 = 4;
 						messageHandler.sendMessage(msg);
+						downloadingUrls.remove(url);
+						currentPackageName = "";
+						connections.remove(packageName);
+						connection2.disconnect();
 						return;
 					}
 					int contentLength = connection2.getContentLength();
@@ -136,13 +141,13 @@ public class ApkDownloadManager {
 						count += len;
 						if (messageHandler != null) {
 							Message msg = messageHandler.obtainMessage();
-							msg.what = (int) (((double) count * 100.0D) / contentLength);
+							msg.what = contentLength > 0 ? (int) (((double) count * 100.0D) / contentLength) : 0;
 							msg.obj = packageName;
 							msg.arg1 = 4;
 							messageHandler.sendMessage(msg);
 						}
 						if (downloadListener != null && packageName.equals(AppInfoHelper.getCurrentAppInfo().getPackageName())) {
-							final int progress = (int) (((double) count * 100.0D) / contentLength);
+							final int progress = contentLength > 0 ? (int) (((double) count * 100.0D) / contentLength) : 0;
 							if (ApkDownloadManager.this.progress < progress) {
 								if (!"H5".equals(AppInfoHelper.getCurrentAppInfo().getType())) {
 									mainHandler.post(new Runnable() {
@@ -154,8 +159,11 @@ public class ApkDownloadManager {
 								}
 							}
 						}
-						ApkDownloadManager.this.progress = (int) (((double) count * 100.0D) / contentLength);
+						ApkDownloadManager.this.progress = contentLength > 0 ? (int) (((double) count * 100.0D) / contentLength) : 0;
 					}
+					os.flush();
+					is.close();
+					os.close();
 					AppInfo appinfo = AppInfoHelper.getCurrentAppInfo();
 					if (appinfo != null && appinfo.getPackageName().equals(packageName)) {
 						ApkUtil.installApk(context, apkFilePath);
@@ -176,9 +184,6 @@ public class ApkDownloadManager {
 					downloadingUrls.remove(url);
 					currentPackageName = "";
 					connections.remove(packageName);
-					os.flush();
-					is.close();
-					os.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 					if (messageHandler != null) {
@@ -211,6 +216,7 @@ public class ApkDownloadManager {
 			AdLogger.info("DownLoadApkManager", "connection.getResponseCode()3:" + connection.getResponseCode());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return connection;
 	}

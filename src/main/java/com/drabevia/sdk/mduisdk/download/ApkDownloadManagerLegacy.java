@@ -19,17 +19,18 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ApkDownloadManagerLegacy {
 	/**
 	 * 当前正在下载的app
 	 */
-	private String currentPackageName = "";
-	private List <String> downloadingUrls = new ArrayList<String>();
-	private Map<String, HttpURLConnection> connections = new HashMap<String, HttpURLConnection>();
+	private volatile String currentPackageName = "";
+	private List <String> downloadingUrls = Collections.synchronizedList(new ArrayList<String>());
+	private Map<String, HttpURLConnection> connections = new ConcurrentHashMap<String, HttpURLConnection>();
 	private static volatile ApkDownloadManagerLegacy instance = null;
 	protected Context context;
 	private AppDownloadListener downloadListener;
@@ -132,6 +133,10 @@ public class ApkDownloadManagerLegacy {
 						msg.what = connection2.getResponseCode();
 						msg.arg1 = 4;
 						messageHandler.sendMessage(msg);
+						downloadingUrls.remove(url);
+						currentPackageName = "";
+						connections.remove(packageName);
+						connection2.disconnect();
 						return;
 					}
 					int contentLength = connection2.getContentLength();
@@ -145,7 +150,7 @@ public class ApkDownloadManagerLegacy {
 					while((len = is.read(buffer)) != -1){
 						os.write(buffer, 0, len);
 						count += len;
-						final int progress = (int) (((double) count * 100.0D) / contentLength);
+						final int progress = contentLength > 0 ? (int) (((double) count * 100.0D) / contentLength) : 0;
 						if (messageHandler != null && ApkDownloadManagerLegacy.this.progress < progress) {
 							Message msg = messageHandler.obtainMessage();
 							msg.what = progress;
@@ -155,20 +160,23 @@ public class ApkDownloadManagerLegacy {
 						}
 
 						ApkDownloadManagerLegacy.this.progress = progress;
-						if (ApkDownloadManagerLegacy.this.progress == 100) {
-							ApkUtil.installApk(context, apkFilePath);
-						}
+					}
+					os.flush();
+					is.close();
+					os.close();
+					if (ApkDownloadManagerLegacy.this.progress == 100 || contentLength <= 0) {
+						ApkUtil.installApk(context, apkFilePath);
 					}
 					currentFilePath = "";
 					downloadingUrls.remove(url);
 					currentPackageName = "";
 					connections.remove(packageName);
-					os.flush();
-					is.close();
-					os.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e("hyw", "HttpURLConnection.Exception:" + e.getMessage());
+					downloadingUrls.remove(url);
+					currentPackageName = "";
+					connections.remove(packageName);
 				}
 			}
 		});
@@ -187,6 +195,7 @@ public class ApkDownloadManagerLegacy {
 			AdLogger.info("DownLoadApkManager", "connection.getResponseCode()3:" + connection.getResponseCode());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return connection;
 	}

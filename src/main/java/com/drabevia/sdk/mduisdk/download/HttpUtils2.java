@@ -237,7 +237,7 @@ public class HttpUtils2 {
                     urlConnection.setRequestProperty("Charset", "UTF-8");
                     DataOutputStream os = new DataOutputStream(urlConnection.getOutputStream());
 
-                    os.writeBytes(param + "&sdkversion=" + AdManager.sdkVersion);
+                    os.write((param + "&sdkversion=" + AdManager.sdkVersion).getBytes("UTF-8"));
                     os.flush();
                     os.close();
                     int responseCode = urlConnection.getResponseCode();
@@ -338,7 +338,7 @@ public class HttpUtils2 {
         StringBuilder builder = new StringBuilder();
         for (String key : params.keySet()) {
             builder.append("&" + key + "=");
-            builder.append(params.get(key));
+            builder.append(URLEncoder.encode(params.get(key)));
         }
         String temp = builder.toString();
         String url = UrlConstant.getCrashUrl();

@@ -58,7 +58,6 @@ public class CpaWebModel {
         mAppInfo.setHint(getValueByKey(uri, "package_name"));
         mAppInfo.setBrand(getValueByKey(uri, "type"));
         mAppInfo.setIconUrl(getValueByKey(uri, "price_deep"));
-        mAppInfo.setSource(getValueByKey(uri, "activities"));
         if (getIntValueByKey(uri, "guide_img_enable") == 1) {
             mAppInfo.setTags(getValueByKey(uri, "guide_img"));
         }
@@ -113,7 +112,6 @@ public class CpaWebModel {
         mAppInfo.setHint(getValueByKey(uri, "package_name"));
         mAppInfo.setBrand(getValueByKey(uri, "type"));
         mAppInfo.setIconUrl(getValueByKey(uri, "price_deep"));
-        mAppInfo.setSource(getValueByKey(uri, "activities"));
         AdLogger.log(TAG, "data:" + mAppInfo.toString());
         if (!"2".equals(mAppInfo.getBrand())) {
             cpaTaskDetailDialog = new CpaTaskDetailDialog(mACtivity);
@@ -156,7 +154,6 @@ public class CpaWebModel {
         item.setHint(getValueByKey(uri, "package_name"));
         item.setBrand(getValueByKey(uri, "type"));
         item.setIconUrl(getValueByKey(uri, "price_deep"));
-        item.setSource(getValueByKey(uri, "activities"));
         return item;
     }
 

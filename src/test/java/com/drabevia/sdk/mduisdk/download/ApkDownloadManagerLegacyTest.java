@@ -18,6 +18,7 @@ import static com.drabevia.sdk.mduisdk.download.ApkDownloadTest.apk;
 import static com.drabevia.sdk.mduisdk.download.ApkDownloadTest.drainStarted;
 import static demo.AppDriver.app;
 import static demo.AppDriver.await;
+import static demo.AppDriver.received;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,5 +45,23 @@ public class ApkDownloadManagerLegacyTest {
         await("the install", () -> shadowOf(app()).peekNextStartedActivity() != null);
         assertTrue(shadowOf(app()).getNextStartedActivity().getData().toString().endsWith("Legacy.apk"));
         assertEquals(64 * 1024, apk("Legacy").length());
+
+        String missing = "http://files.example/apk/missing-app.apk";              // refused, then tried again
+        legacy.startDownload(missing, "Missing", "com.example.missing");
+        await("the refusal", () -> messages.contains(404));
+        legacy.setMessageHandler(null);
+        await("a second try", () -> {
+            legacy.startDownload(missing, "Missing", "com.example.missing");
+            return received("/apk/missing-app.apk").size() >= 2;
+        });
+        await("a third try", () -> {
+            legacy.startDownload(missing, "Missing", "com.example.missing");
+            return received("/apk/missing-app.apk").size() >= 3;
+        });
+
+        legacy.startDownload("http://files.example/stream/other-app.apk", "Streamed", "com.example.streamed");   // no length
+        await("the streamed install", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(app()).getNextStartedActivity().getData().toString().endsWith("Streamed.apk"));
+        assertEquals(64 * 1024, apk("Streamed").length());
     }
 }

@@ -87,5 +87,9 @@ public class ApkDownloadTest {
                 .replace("other-app.apk", "missing-app.apk").replace("id=77", "id=79")));
         await("the failed download", () -> events.contains("fail 79"));
         assertTrue(events.contains("start 79"));
+        await("the failed download tried again", () -> {
+            manager.startDownload("http://files.example/apk/missing-app.apk", "Missing", "com.example.cpa");
+            return received("/apk/missing-app.apk").size() >= 2;
+        });
     }
 }

@@ -50,6 +50,8 @@ public class CpaWebModelTest {
         assertEquals("77", item.getCategory());
         assertEquals(5, item.getRating());
         assertEquals(9, item.getPosition());
+        assertEquals("com.example.cpa.Main", item.getSource());
+        assertEquals("com.example.cpa.Sign", model.getAppInfo(Uri.parse(LINK + "&isSignType=1&sign_activities=com.example.cpa.Sign")).getSource());
 
         model.dealDetailAppInfo(link);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("体验时长：5秒"));
