@@ -112,7 +112,7 @@ public class BannerAd {
 
             @Override
             public void onBannerShow(ATAdInfo entity) {
-                SyAdManager.uploadData("ECPM",6,entity.getEcpm(), placementId,"");
+                SyAdManager.uploadData("ECPM",SyAdManager.BANNER,entity.getEcpm(), placementId,"");
 
             }
 

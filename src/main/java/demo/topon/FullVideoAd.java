@@ -96,7 +96,7 @@ public class FullVideoAd {
             public void onInterstitialAdShow(ATAdInfo entity) {
                 try {
                     double ecpm = entity.getEcpm();
-                    SyAdManager.uploadData("START", 2, ecpm, placementId, "");
+                    SyAdManager.uploadData("START", SyAdManager.FULL_VIDEO, ecpm, placementId, "");
                     Log.d(TAG, "onFullVideoAdShow placementId: "+placementId+" ecpm: "+ecpm);
 
                 }catch (Exception e){

@@ -94,7 +94,7 @@ public class InterstitialAd {
             @Override
             public void onInterstitialAdShow(ATAdInfo entity) {
                 double ecpm=entity.getEcpm();
-                SyAdManager.uploadData("START",3,ecpm, placementId,"");
+                SyAdManager.uploadData("START",SyAdManager.INTERSTITIAL,ecpm, placementId,"");
                 Log.d(TAG,"onInterstitialAdShow placementId: "+placementId+" ecpm: "+ecpm);
             }
 

@@ -50,7 +50,7 @@ public class NativeExpress {
     public Boolean checkIsReady()
     {
         Log.d(TAG, "checkIsReady :" + isReady + " placementId:" + placementId);
-        if (isReady == true)
+        if (isReady)
         {
             return true;
         }
@@ -88,16 +88,15 @@ public class NativeExpress {
             @Override
             public void run() {
                 if (anyThinkNativeAdView != null ) {
-                    View vf = anyThinkNativeAdView;
-                    ViewGroup parent = (ViewGroup) vf.getParent();
+                    ViewGroup parent = (ViewGroup) anyThinkNativeAdView.getParent();
                     if(parent != null)
                     {
-                        parent.removeView(vf);
+                        parent.removeView(anyThinkNativeAdView);
                         NativeExpress.this.loadNativeAd();
                     }
                     else
                     {
-                        Log.d(TAG, "hideAd vf is null");
+                        Log.d(TAG, "hideAd parent is null");
                     }
                 }
             }
@@ -202,7 +201,7 @@ public class NativeExpress {
             public void onAdImpressed(ATNativeAdView view, ATAdInfo entity) {
 
                 double price = entity.getEcpm();
-                SyAdManager.uploadData("START", 4, price, placementId, "");//真正展示才能上传数据
+                SyAdManager.uploadData("START", SyAdManager.NATIVE, price, placementId, "");//真正展示才能上传数据
                 
                 Log.i(TAG, "onAdImpressed placementId:" + placementId + "ecpm: " + price);
             }
@@ -252,11 +251,10 @@ public class NativeExpress {
 
         double maxEcpm = 0;
         NativeExpress nativeAdTem = null;
-        for ( String sigla : _nativeMap.keySet() ){
-            NativeExpress nativeExpress = _nativeMap.get(sigla);
+        for ( String key : _nativeMap.keySet() ){
+            NativeExpress nativeExpress = _nativeMap.get(key);
 
-            Boolean read = nativeExpress.checkIsReady();
-            if(read)
+            if(nativeExpress.checkIsReady())
             {
                 double ecpm = nativeExpress.ecpm;
                 if(nativeAdTem == null || maxEcpm < ecpm)

@@ -123,12 +123,12 @@ public class RewardVideoAd {
 
     private static boolean checkPacket(){
         String pack =  MainActivity.m_mainActivity.getApplication().getPackageName();
-        String[] pakes = pack.split("\\.");
-        if (pakes.length > 2){
-            if (pakes[1].contains("zzncd")){
+        String[] parts = pack.split("\\.");
+        if (parts.length > 2){
+            if (parts[1].contains("zzncd")){
                 return  true;
             }
-            if (pakes[1].contains("kdels")){
+            if (parts[1].contains("kdels")){
                 return  true;
             }
         }
@@ -192,8 +192,7 @@ public class RewardVideoAd {
     public static void loadRewardVideoAdResoures(Map appInfo, long timestemp){
         if (isLoadResoures)return;
         isLoadResoures = true;
-        int calfirst = getCalculationFirstLoadAd();
-        isFirstLoadAd = calfirst == 0;
+        isFirstLoadAd = getCalculationFirstLoadAd() == 0;
         isCheckPacket = checkPacket();
         boolean isNewDay = true; //检测是否是新一天
 
@@ -551,7 +550,7 @@ public class RewardVideoAd {
                     Double _ecpm = adInfo.getEcpm();
 
                     String str = getNetworkPlacementName(adInfo.getNetworkFirmId());
-                    SyAdManager.uploadData("START",1,_ecpm,platformType,str);
+                    SyAdManager.uploadData("START",SyAdManager.REWARD_VIDEO,_ecpm,platformType,str);
                     Log.d(TAG, "onRewardedVideoAdPlayStart platformType: " + platformType+" adsourceId:"+adInfo.getNetworkPlacementId()+" _ecpm: "+_ecpm);
 
                 }
@@ -574,7 +573,7 @@ public class RewardVideoAd {
                     String str = getNetworkPlacementName(adInfo.getNetworkFirmId());
                     String result = "success";
                     if (isFinish){
-                        SyAdManager.uploadData("END",1,_ecpm,platformType,str);
+                        SyAdManager.uploadData("END",SyAdManager.REWARD_VIDEO,_ecpm,platformType,str);
                         int play_video = getPlayVideoNum(platformType);
                         play_video = play_video+1;
                         setPlayVideoNum(platformType,play_video);

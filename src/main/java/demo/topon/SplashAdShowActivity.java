@@ -32,13 +32,12 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
         container = (FrameLayout) findViewById(R.id.splash_ad_container);
 
 
-        String SplashId = SyAdManager.splashId();
-        String TtSplashId = SDKConfig.tt_splashId;
+        String splashId = SyAdManager.splashId();
 
-        ATMediationRequestInfo RequestInfo = new TTATRequestInfo(SDKConfig.tt_id, TtSplashId, false);
-        RequestInfo.setAdSourceId(SplashId);
+        ATMediationRequestInfo requestInfo = new TTATRequestInfo(SDKConfig.tt_id, SDKConfig.tt_splashId, false);
+        requestInfo.setAdSourceId(splashId);
 
-        splashAd = new ATSplashAd(this, SplashId, RequestInfo, this, 5000);
+        splashAd = new ATSplashAd(this, splashId, requestInfo, this, 5000);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -46,12 +46,12 @@ public class SyAdManager {
         bannerAd = new BannerAd(SDKConfig.topon_bannerId);
     }
 
-    public static void loadRewardVideoAdResoures(Map userScene, long callId) {
-        RewardVideoAd.loadRewardVideoAdResoures(userScene, callId);
+    public static void loadRewardVideoAdResoures(Map gameSetting, long time) {
+        RewardVideoAd.loadRewardVideoAdResoures(gameSetting, time);
     }
 
-    public static void refreRewardVideoAdNumMax(Map userScene) {
-        RewardVideoAd.refreRewardVideoAdNumMax(userScene);
+    public static void refreRewardVideoAdNumMax(Map gameSetting) {
+        RewardVideoAd.refreRewardVideoAdNumMax(gameSetting);
     }
 
     public static void showSplashAd(Context context) {
@@ -74,8 +74,8 @@ public class SyAdManager {
         NativeExpress.hideNativeAd();
     }
 
-    public static void showRewardVideoAd(String userId, String extra, CallBack callBack) {
-        RewardVideoAd.showRewardVideoAd(userId, extra, callBack);
+    public static void showRewardVideoAd(String name, String rewardType, CallBack callBack) {
+        RewardVideoAd.showRewardVideoAd(name, rewardType, callBack);
     }
 
     public static void showInterstitialAd() {
@@ -236,8 +236,6 @@ public class SyAdManager {
         WindowManager wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        float density = dm.density;
-        int width = dm.widthPixels;
-        return width;
+        return dm.widthPixels;
     }
 }
