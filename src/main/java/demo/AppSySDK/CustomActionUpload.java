@@ -113,9 +113,9 @@ public class CustomActionUpload {
                             .post(body)
                             .build();
                     Response resp = client.newCall(request).execute();
-                    final ResponseBody ResponseBody = resp.body();
-                    if (ResponseBody != null) {
-                        final String result = ResponseBody.string();
+                    final ResponseBody responseBody = resp.body();
+                    if (responseBody != null) {
+                        final String result = responseBody.string();
                         if (result != null) {
                             LogUtil.d(AppsSySDK.TAG, Tag + "loginUpload success  result：" + result);
                             Map<String, Object> map_result = AppsSySDK.getInstance().getHttpData(result);
@@ -183,9 +183,9 @@ public class CustomActionUpload {
                             .post(body)
                             .build();
                     Response resp = client.newCall(request).execute();
-                    final ResponseBody ResponseBody = resp.body();
-                    if (ResponseBody != null) {
-                        final String result = ResponseBody.string();
+                    final ResponseBody responseBody = resp.body();
+                    if (responseBody != null) {
+                        final String result = responseBody.string();
                         if (result != null) {
                             LogUtil.d(AppsSySDK.TAG, Tag + "loginNextDayUpload success  result：" + result);
                         }
@@ -254,9 +254,9 @@ public class CustomActionUpload {
                             .post(body)
                             .build();
                     Response resp = client.newCall(request).execute();
-                    final ResponseBody ResponseBody = resp.body();
-                    if (ResponseBody != null) {
-                        final String result = ResponseBody.string();
+                    final ResponseBody responseBody = resp.body();
+                    if (responseBody != null) {
+                        final String result = responseBody.string();
                         if (result != null) {
                             Map<String, Object> map_result = AppsSySDK.getInstance().getHttpData(result);
                             if (!map_result.isEmpty()) {
@@ -404,30 +404,29 @@ public class CustomActionUpload {
             if (apNeed <= temp_ap) {
                 return;
             }
-            double now_2 = ecpm * 1.00 / 1000.0;
-            double temp_ap2 = temp_ap + now_2;
-            setApNum(temp_ap2);
+            double ap_now = temp_ap + ecpm / 1000.0;
+            setApNum(ap_now);
 
             double temp_start = temp_ap > 0 ? (Math.floor(temp_ap / 0.5) + 1) * 0.5 : 0;
-            while (apNeed > temp_start && temp_start <= temp_ap2) {
+            while (apNeed > temp_start && temp_start <= ap_now) {
                 PlatformManager.statisticalYMEvents("AP", "" + temp_start);
                 temp_start += 0.5;
             }
 
-            if (apNeed <= temp_ap2) {
+            if (apNeed <= ap_now) {
                 try {
                     double all_ecpm = getAllEcpm();
                     int video = getVideoNum();
                     double average_ecpm = all_ecpm / video;
                     if (average_ecpm >= ecpmNeed) {
-                        LogUtil.d(AppsSySDK.TAG, Tag + "检测ap关键行为 达标 ap_now:" + temp_ap2 + " ap_need:" + apNeed);
+                        LogUtil.d(AppsSySDK.TAG, Tag + "检测ap关键行为 达标 ap_now:" + ap_now + " ap_need:" + apNeed);
                         keybehaviorsUpload();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (apNeed > temp_ap2) {
-                LogUtil.d(AppsSySDK.TAG, Tag + "检测ap关键行为 ap未达标 now:" + temp_ap2 + " ap_need:" + apNeed);
+            } else if (apNeed > ap_now) {
+                LogUtil.d(AppsSySDK.TAG, Tag + "检测ap关键行为 ap未达标 now:" + ap_now + " ap_need:" + apNeed);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -509,8 +508,7 @@ public class CustomActionUpload {
             if (object == null) {
                 object = 0;
             }
-            int default_user = Integer.parseInt(object.toString());
-            return default_user;
+            return Integer.parseInt(object.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -569,9 +567,9 @@ public class CustomActionUpload {
                             .post(body)
                             .build();
                     Response resp = client.newCall(request).execute();
-                    final ResponseBody ResponseBody = resp.body();
-                    if (ResponseBody != null) {
-                        final String result = ResponseBody.string();
+                    final ResponseBody responseBody = resp.body();
+                    if (responseBody != null) {
+                        final String result = responseBody.string();
                         if (result != null) {
                             LogUtil.d(AppsSySDK.TAG, Tag + "关键行为上传成功  result" + result);
                         }
@@ -647,8 +645,7 @@ public class CustomActionUpload {
             if (object == null || object.equals("")) {
                 object = "0";
             }
-            double temp = Double.parseDouble(object.toString());
-            return temp;
+            return Double.parseDouble(object.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -691,8 +688,7 @@ public class CustomActionUpload {
             if (object == null) {
                 object = 0;
             }
-            int temp = (int) object;
-            return temp;
+            return (int) object;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -713,8 +709,7 @@ public class CustomActionUpload {
             if (object == null) {
                 object = 0;
             }
-            int temp = (int) object;
-            return temp;
+            return (int) object;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -735,8 +730,7 @@ public class CustomActionUpload {
             if (object == null || object.equals("")) {
                 object = "0";
             }
-            double temp = Double.parseDouble(object.toString());
-            return temp;
+            return Double.parseDouble(object.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -757,8 +751,7 @@ public class CustomActionUpload {
             if (object == null || object.equals("")) {
                 object = "0";
             }
-            double temp = Double.parseDouble(object.toString());
-            return temp;
+            return Double.parseDouble(object.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return 0;

@@ -1,5 +1,7 @@
 package demo.AppSySDK;
 
+import android.content.Context;
+
 import demo.Utils.LogUtil;
 
 import java.io.IOException;
@@ -130,7 +132,7 @@ public class DataUpload {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         RequestBody body = RequestBody.create(JSON, jsonObject.toString());
-                        Request request = new Request.Builder().url(AppsSySDK.getInstance().ServerUrl + "deviceDataV2").post(body).build();//统计设备信息
+                        Request request = new Request.Builder().url(AppsSySDK.ServerUrl + "deviceDataV2").post(body).build();//统计设备信息
                         Response response = client.newCall(request).execute();
                         if (response.body() != null) {
                             String result = response.body().string();
@@ -138,7 +140,7 @@ public class DataUpload {
                                 LogUtil.d(AppsSySDK.TAG, Tag + "DeviceData type: "+ type + " resule:"+result);
                             }
                             if (type.equals(DEVICES_DATA_FIRST) && response.isSuccessful()){
-                                WirteData("initDevice", 1);
+                                WriteData("initDevice", 1);
                             }
                         }
                     } catch (IOException e) {
@@ -156,8 +158,8 @@ public class DataUpload {
     public void UserInfo()
     {
         try {
-            final int UID = ReadData("userInfo");
-            if (UID > 1) {
+            final int count = ReadData("userInfo");
+            if (count > 1) {
                 return;
             }
             new Thread(new Runnable() {
@@ -199,14 +201,14 @@ public class DataUpload {
                         JSONObject jsonObject = new JSONObject(data);
 
                         RequestBody body = RequestBody.create(JSON, jsonObject.toString());
-                        Request request = new Request.Builder().url(AppsSySDK.getInstance().ServerUrl + "userInfoV2").post(body).build();
+                        Request request = new Request.Builder().url(AppsSySDK.ServerUrl + "userInfoV2").post(body).build();
                         Response response = client.newCall(request).execute();
                         if (response.body() != null) {
                             String result = response.body().string();
                             if (result != null){
                                 LogUtil.d(AppsSySDK.TAG, Tag + "UserInfo  result"+result);
                             }
-                            WirteData("userInfo", UID + 1);
+                            WriteData("userInfo", count + 1);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -277,7 +279,7 @@ public class DataUpload {
                         JSONObject jsonObject = new JSONObject(data);
 
                         RequestBody body = RequestBody.create(JSON, jsonObject.toString());
-                        Request request = new Request.Builder().url(AppsSySDK.getInstance().ServerUrl + "userDuration").post(body).build();
+                        Request request = new Request.Builder().url(AppsSySDK.ServerUrl + "userDuration").post(body).build();
                         Response response = client.newCall(request).execute();
                         if (response.body() != null) {
                             String result = response.body().string();
@@ -340,7 +342,7 @@ public class DataUpload {
                         JSONObject jsonObject = new JSONObject(data);
 
                         RequestBody body = RequestBody.create(JSON, jsonObject.toString());
-                        Request request = new Request.Builder().url(AppsSySDK.getInstance().ServerUrl + "userPlay").post(body).build();
+                        Request request = new Request.Builder().url(AppsSySDK.ServerUrl + "userPlay").post(body).build();
                         Response response = client.newCall(request).execute();
                         if (response.body() != null) {
                             String result = response.body().string();
@@ -404,7 +406,7 @@ public class DataUpload {
                         JSONObject jsonObject = new JSONObject(data);
 
                         RequestBody body = RequestBody.create(JSON, jsonObject.toString());
-                        Request request = new Request.Builder().url(AppsSySDK.getInstance().ServerUrl + "advertData").post(body).build();
+                        Request request = new Request.Builder().url(AppsSySDK.ServerUrl + "advertData").post(body).build();
                         Response response = client.newCall(request).execute();
                         if (response.body() != null) {
                             String result = response.body().string();
@@ -511,7 +513,7 @@ public class DataUpload {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     RequestBody body = RequestBody.create(JSON, jsonObject.toString());
-                    String url = AppsSySDK.getInstance().ServerUrl + "deviceInfo";
+                    String url = AppsSySDK.ServerUrl + "deviceInfo";
                     Request request = new Request.Builder().url(url).post(body).build();
                     Response response = client.newCall(request).execute();
                     if (response.body() != null) {
@@ -572,13 +574,13 @@ public class DataUpload {
         return Integer.valueOf(timestamp);
     }
 
-    private void WirteData(String xmlname, int value )
+    private void WriteData(String xmlname, int value )
     {
-        AppsSySDK.getInstance().mActivity.getSharedPreferences(xmlname, 0).edit().putInt("isuploaddevice", value).commit();
+        AppsSySDK.getInstance().mActivity.getSharedPreferences(xmlname, Context.MODE_PRIVATE).edit().putInt("isuploaddevice", value).commit();
     }
 
     private int ReadData(String xmlname)
     {
-        return AppsSySDK.getInstance().mActivity.getSharedPreferences(xmlname, 0).getInt("isuploaddevice", 0);
+        return AppsSySDK.getInstance().mActivity.getSharedPreferences(xmlname, Context.MODE_PRIVATE).getInt("isuploaddevice", 0);
     }
 }

@@ -21,8 +21,7 @@ public class CommonUtils {
         try {
             Constructor<AdError> declaredConstructor = AdError.class.getDeclaredConstructor(String.class, String.class, String.class, String.class);
             declaredConstructor.setAccessible(true);
-            AdError adError = declaredConstructor.newInstance(code, message, eg, ig);
-            return adError;
+            return declaredConstructor.newInstance(code, message, eg, ig);
         } catch (Exception e) {
             return null;
         }
@@ -37,30 +36,25 @@ public class CommonUtils {
                 if(data!=null){
                     return data;
                 }else {
-                    Map data1 = new HashMap();
-                    return data1;
+                    return new HashMap();
                 }
             }else {
                 LogUtil.d(TAG, "getHttpData data is null  result:"+ result + "code: " + code);
-                Map data1 = new HashMap();
-                return data1;
+                return new HashMap();
             }
         }catch (Exception e) {
             LogUtil.d(TAG, "getHttpData  Exception: " + e);
-           Map data1 = new HashMap();
-            return data1;
+            return new HashMap();
         }
     }
 
 
     public static Map jsonStrToObject(String json) {
-        Map map = (Map) JSON.parse(json);
-        return map;
+        return (Map) JSON.parse(json);
     }
 
     public static String ObjectTojsonStr(Map obj) {
-        String str = JSON.toJSONString(obj);
-        return str;
+        return JSON.toJSONString(obj);
     }
 
 
@@ -77,19 +71,19 @@ public class CommonUtils {
     }
 
     private static String netEncrypt(String key, String data) {
-        String rsa = "null";
+        String envelope = "null";
         try {
             String aesKey = UUID.randomUUID().toString();//生成AES密钥
-            String data2 = AESUtils.encrypt(aesKey, data);//数据AES加密
+            String encryptedData = AESUtils.encrypt(aesKey, data);//数据AES加密
             String traceid = RSAUtils.encrypt(aesKey);//AES密钥RSA加密
-            Map<String, Object> m1 = new HashMap<>();
-            m1.put("traceid", traceid);//标识字符
-            m1.put("data", data2);//请求数据
-            rsa = CommonUtils.ObjectTojsonStr(m1);
+            Map<String, Object> body = new HashMap<>();
+            body.put("traceid", traceid);//标识字符
+            body.put("data", encryptedData);//请求数据
+            envelope = CommonUtils.ObjectTojsonStr(body);
         } catch (Exception e) {
             LogUtil.d("netEncrypt", "error => " + e);
         }
-        return rsa;
+        return envelope;
     }
 
     private static String netDecrypt(String traceid, String data) {
@@ -146,17 +140,14 @@ public class CommonUtils {
                 if(data!=null){
                     return data;
                 }else {
-                    Map data1 = new HashMap();
-                    return data1;
+                    return new HashMap();
                 }
             }else {
-                Map data1 = new HashMap();
-                return data1;
+                return new HashMap();
             }
         }catch (Exception e) {
             LogUtil.d(TAG, "getHttpData  Exception: " + e);
-            Map data1 = new HashMap();
-            return data1;
+            return new HashMap();
         }
 
 

@@ -54,9 +54,7 @@ public class DateUtils {
      * 得到相隔天数 直接NOW 与 未来的某天
      */
     public static int differentDaysByMillisecond(Date date1, Date date2) {
-        int days = (int) ((date2.getTime() - date1.getTime()) / (1000 * 60 * 60 * 24));
-
-        return days;
+        return (int) ((date2.getTime() - date1.getTime()) / (1000 * 60 * 60 * 24));
 
     }
 
@@ -94,8 +92,7 @@ public class DateUtils {
      * 得到相隔小时(精确)直接NOW 与 未来的某天(传入日期时间戳)
      */
     public static float differentHours(long startTimeStamp, long endTimeStamp) {
-        float h =(float) (endTimeStamp - startTimeStamp) / 1000 / 60 / 60;
-        return h;
+        return (float) (endTimeStamp - startTimeStamp) / 1000 / 60 / 60;
     }
 
 

@@ -66,8 +66,7 @@ public class DownloadUtils {
 
     /**检查权限**/
     private boolean checkRequestPermission(){
-        int verStr1 = ContextCompat.checkSelfPermission(mContext, ManifestPermission);
-        if(verStr1 != PackageManager.PERMISSION_GRANTED) {
+        if(ContextCompat.checkSelfPermission(mContext, ManifestPermission) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(m_mainActivity, ManifestPermission)) {
                 ActivityCompat.requestPermissions(m_mainActivity, new String[]{ManifestPermission}, CommonUtils.Code_PERMISSION);
             } else {
@@ -83,8 +82,7 @@ public class DownloadUtils {
         downApkUrl = url;
         downApkTitle = title;
         downApkName = url.substring(url.lastIndexOf("/") + 1);
-        Boolean permissionFlag = checkRequestPermission();
-        if(permissionFlag){
+        if(checkRequestPermission()){
             startDownloadApk();
         }
     }

@@ -75,9 +75,9 @@ public class GameSPUtil {
     /**
      * 设置 记录 当天 ecpm 统计（时间）
      */
-    public static void setEcpmTodayTime(long count) {
+    public static void setEcpmTodayTime(long time) {
         try {
-            SPUtils.put(SyAdManager.mActivity, "ecmp_count_today_time", count);
+            SPUtils.put(SyAdManager.mActivity, "ecmp_count_today_time", time);
         } catch (Exception e) {
             e.printStackTrace();
         }

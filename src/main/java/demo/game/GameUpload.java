@@ -120,20 +120,16 @@ public class GameUpload {
                     checkUserChannel(back);
                     break;
                 case "user_data_upload": //上传游戏用户数据
-                    Map data = (Map) map.get("data");
-                    uploadGameUserData(data, back);
+                    uploadGameUserData((Map) map.get("data"), back);
                     break;
                 case "user_ecpm": //上传游戏用户 ecpm 数据
-                    Map data1 = (Map) map.get("data");
-                    gameUserEcpmData(data1, back);
+                    gameUserEcpmData((Map) map.get("data"), back);
                     break;
                 case "user_cash_ecpm": //游戏数据现金获取接口
-                    Map data2 = (Map) map.get("data");
-                    gameEcpmCashData(data2, back);
+                    gameEcpmCashData((Map) map.get("data"), back);
                     break;
                 case "user_cash_video": //游戏视频现金获取接口
-                    Map data3 = (Map) map.get("data");
-                    gameVideoCashData(data3, back);
+                    gameVideoCashData((Map) map.get("data"), back);
                     break;
                 case "yidun":
                     Map map_yidun = (Map) map.get("data");
@@ -145,12 +141,10 @@ public class GameUpload {
                     break;
                 case "supply":
                     //补单上传 ecpm 数据
-                    Map data4 = (Map) map.get("data");
-                    uploadSupplyEcpm(data4, back);
+                    uploadSupplyEcpm((Map) map.get("data"), back);
                     break;
                 case "cash_info":
-                    Map data5 = (Map) map.get("data");
-                    cashInfo(data5, back);
+                    cashInfo((Map) map.get("data"), back);
                     break;
             }
         } catch (Exception e) {
@@ -323,14 +317,14 @@ public class GameUpload {
     public void uploadAdStartData(int adType, double ap,String adId,String adList) {
         addUserAP(ap);
         uploadUserAdCount(adType, ap);
-        if(adType == 1){
+        if(adType == SyAdManager.REWARD_VIDEO){
             HttpData.uploadVideoPlay( ap,adId,adList);
         }
     }
 
     private void uploadUserAdCount(int adType,double money) {
         switch (adType) {
-            case 3:
+            case SyAdManager.INTERSTITIAL:
                 //插屏广告
                 int count_interstial = GameSPUtil.getGameInterstitialAdCount();
                 count_interstial++;
@@ -348,7 +342,7 @@ public class GameUpload {
                 }
 
                 break;
-            case 4:
+            case SyAdManager.NATIVE:
                 //视频流广告
                 int count_express = GameSPUtil.getGameNativeExpressCount();
                 count_express++;
@@ -366,7 +360,7 @@ public class GameUpload {
                     });
                 }
                 break;
-            case 5:
+            case SyAdManager.SPLASH:
                 //开屏广告
                 int shCount = GameSPUtil.getGameSplashAdShowCount();
                 shCount++;
@@ -391,7 +385,7 @@ public class GameUpload {
      */
     private void addUserAP(double i_ap) {
         try {
-            double ap = (i_ap * 1.0) / 1000;
+            double ap = i_ap / 1000;
 			double ap_now = ap + getUserAP();
             setUserAP(ap_now);
             LogUtil.d(TAG,"addUserAP ap_now: " + ap_now);
@@ -423,10 +417,10 @@ public class GameUpload {
     /**
      * 记录钻石数据，在 onPause / onDestroy 时上传
      */
-    public void addBTC(String i_btc1,String i_btc2) {
+    public void addBTC(String totalDiamond,String nowDiamond) {
         Map map = new HashMap();
-        map.put("totalDiamond",i_btc1);
-        map.put("nowDiamond",i_btc2);
+        map.put("totalDiamond",totalDiamond);
+        map.put("nowDiamond",nowDiamond);
         BtcData = map;
         LogUtil.d(TAG,"updateBtcNum_httpData_: " + map);
     }
@@ -575,9 +569,9 @@ public class GameUpload {
     /**
      * 写入用户ap
      */
-    private void setUserAP(double text) {
+    private void setUserAP(double ap) {
         try {
-            SPUtils.put(MainActivity.m_mainActivity, "user_ap", text + "");
+            SPUtils.put(MainActivity.m_mainActivity, "user_ap", ap + "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -591,8 +585,7 @@ public class GameUpload {
             if(text == null || text.equals("")){
                 text = "0";
             }
-            Double userAP = Double.parseDouble(text.toString());
-            return userAP;
+            return Double.parseDouble(text.toString());
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.d(TAG,"getUserAP Exception:" + e);
@@ -611,24 +604,19 @@ public class GameUpload {
             Log.d(TAG,"HttpData_uploadSkyCashData: " + api_type);
             switch (api_type) {
                 case "skycash_startSign":
-                    Map data1 = (Map) map.get("data");
-                    skycash_startSign(data1,back);
+                    skycash_startSign((Map) map.get("data"),back);
                     break;
                 case "skycash_signInfo":
-                    Map data2 = (Map) map.get("data");
-                    skycash_signInfo(data2,back);
+                    skycash_signInfo((Map) map.get("data"),back);
                     break;
                 case "skycash_finishSign":
-                    Map data3 = (Map) map.get("data");
-                    skycash_finishSign(data3,back);
+                    skycash_finishSign((Map) map.get("data"),back);
                     break;
                 case "skycash_inVideoSign":
-                    Map data4 = (Map) map.get("data");
-                    skycash_inVideoSign(data4,back);
+                    skycash_inVideoSign((Map) map.get("data"),back);
                     break;
                 case "skycash_gameCashData":
-                    Map data5 = (Map) map.get("data");
-                    skycash_gameCashData(data5,back);
+                    skycash_gameCashData((Map) map.get("data"),back);
                     break;
             }
         } catch (Exception e) {
@@ -672,8 +660,8 @@ public class GameUpload {
         });
     }
 
-    private void skycash_gameCashData(Map data5, final CallBack back) {
-        HttpData.skycash_tjhcCash(data5, new HttpData.CallBack() {
+    private void skycash_gameCashData(Map data, final CallBack back) {
+        HttpData.skycash_tjhcCash(data, new HttpData.CallBack() {
             @Override
             public void func(String resultData) {
                 back.func(resultData);

@@ -137,7 +137,7 @@ public class HttpData {
         try {
             HttpUtils.post().sercurity(false).url(httpUrl + "cashInfo")
                     .params("game", SDKConfig.game)
-                    .params("os", Integer.valueOf(SDKConfig.os))
+                    .params("os", SDKConfig.os)
                     .params("channel", GameUpload.getInstance().channel())
                     .params("openid", GameUpload.getInstance().unionid())
                     .build().execute(new Callback() {
@@ -226,7 +226,7 @@ public class HttpData {
                     OkHttpClient client = new OkHttpClient();
                     MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                     try {
-                        double ecpm = Double.parseDouble(data.get("ecpm").toString());;
+                        double ecpm = Double.parseDouble(data.get("ecpm").toString());
                         //设置对应json 字段
                         Map maps = new HashMap();
                         maps.put("game", GameUpload.getInstance().game());
@@ -381,27 +381,27 @@ public class HttpData {
     /**
      * 上传服务器 - 触发后台助力事件
      *
-     * @param type     类型放在 type 的值里
+     * @param data     类型放在 type 的值里
      * @param callBack
      */
-    public static void uploadSupplyEcpm(final Map type, final CallBack callBack) {
+    public static void uploadSupplyEcpm(final Map data, final CallBack callBack) {
         try {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     OkHttpClient client = new OkHttpClient();
                     MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-                    String path = "";
+                    String types = "";
                     //设置对应json 字段
-                    if (type.get("type") != null) {
-                        path = (String) type.get("type");
+                    if (data.get("type") != null) {
+                        types = (String) data.get("type");
                     }
                     Map maps = new HashMap();
                     maps.put("game", GameUpload.getInstance().game());
                     maps.put("channel", GameUpload.getInstance().channel());
                     maps.put("os", GameUpload.getInstance().os());
                     maps.put("openid", GameUpload.getInstance().unionid());
-                    maps.put("types", path);
+                    maps.put("types", types);
                     //拼接对应json
                     try {
                         JSONObject jsonObject = new JSONObject(maps);
@@ -479,9 +479,9 @@ public class HttpData {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    int lx = 0;
+                    int videoType = 0;
                     if (platformType.equals("A") || platformType.equals("B") || platformType.equals("C")) {
-                        lx = 1;
+                        videoType = 1;
                     }
                     OkHttpClient client = new OkHttpClient();
                     MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -494,7 +494,7 @@ public class HttpData {
                     maps.put("openid", GameUpload.getInstance().unionid());
                     maps.put("traceid", videoId);
                     maps.put("ecpm", ecpm);  //上报 当前的 ECPM 值
-                    maps.put("video_type", lx);
+                    maps.put("video_type", videoType);
                     maps.put("ad_platform", placementName);  //上报 当前的 Placement名字
                     //拼接对应json
                     try {
@@ -533,13 +533,13 @@ public class HttpData {
                     OkHttpClient client = new OkHttpClient();
                     MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                     //设置对应json 字段
-                    String videoId = UUID.randomUUID().toString();
+                    String traceId = UUID.randomUUID().toString();
                     Map maps = new HashMap();
                     maps.put("game", GameUpload.getInstance().game());
                     maps.put("channel", GameUpload.getInstance().channel());
                     maps.put("os", GameUpload.getInstance().os());
                     maps.put("openid", GameUpload.getInstance().unionid());
-                    maps.put("traceid", videoId);
+                    maps.put("traceid", traceId);
                     maps.put("profit", ap);  //上报 该关卡的总 有效 AP 点数
                     //拼接对应json
                     try {
@@ -583,13 +583,13 @@ public class HttpData {
                     OkHttpClient client = new OkHttpClient();
                     MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                     //设置对应json 字段
-                    String videoId = UUID.randomUUID().toString();
+                    String traceId = UUID.randomUUID().toString();
                     Map maps = new HashMap();
                     maps.put("game", GameUpload.getInstance().game());
                     maps.put("channel", GameUpload.getInstance().channel());
                     maps.put("os", GameUpload.getInstance().os());
                     maps.put("openid", GameUpload.getInstance().unionid());
-                    maps.put("traceid", videoId);
+                    maps.put("traceid", traceId);
                     maps.put("total_diamond", totalDiamond); // 从开始游戏到现在，总共收获的钻石、碎片等游戏内货币，不会因为消耗而减少
                     maps.put("now_diamond", nowDiamond); // 现在拥有的钻石、碎片等游戏内货币，会因为抽卡、升级人物等活动导致减少
                     //拼接对应json
@@ -731,17 +731,17 @@ public class HttpData {
     // ******************************************************卡牌上报*************************************************
 
     //卡牌活动开始
-    public static void skycash_startSign(final Map maps, final CallBack callBack) {
+    public static void skycash_startSign(final Map data, final CallBack callBack) {
         try {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     OkHttpClient client = new OkHttpClient();
                     MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-                    Log.d(TAG, "skycash_startSign postJson => " + maps);
+                    Log.d(TAG, "skycash_startSign postJson => " + data);
                     String goods_id = "";
-                    if (maps.get("goods_id") != null) {
-                        goods_id = maps.get("goods_id").toString();
+                    if (data.get("goods_id") != null) {
+                        goods_id = data.get("goods_id").toString();
                     }
                     //设置对应json 字段
                     Map maps = new HashMap();
@@ -782,7 +782,7 @@ public class HttpData {
 
 
     //卡牌活动查询阶段
-    public static void skycash_signInfo(final Map maps, final CallBack callBack) {
+    public static void skycash_signInfo(final Map data, final CallBack callBack) {
         try {
             new Thread(new Runnable() {
                 @Override
@@ -790,8 +790,8 @@ public class HttpData {
                     OkHttpClient client = new OkHttpClient();
                     MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                     String goods_id = "";
-                    if (maps.get("goods_id") != null) {
-                        goods_id = maps.get("goods_id").toString();
+                    if (data.get("goods_id") != null) {
+                        goods_id = data.get("goods_id").toString();
                     }
                     //设置对应json 字段
                     Map maps = new HashMap();
@@ -808,7 +808,7 @@ public class HttpData {
                         String postJson = HttpData.postNetEncryptData(jsonObject.toString());
                         Log.d(TAG, "signInfo jsonStr => " + postJson);
                         RequestBody body = RequestBody.create(JSON, postJson);
-                        Request request = new Request.Builder().url(HttpData.httpUrl + "signInfo ").post(body).build();
+                        Request request = new Request.Builder().url(HttpData.httpUrl + "signInfo").post(body).build();
                         Response response = client.newCall(request).execute();
                         if (response.body() != null) {
                             String back = response.body().string();
@@ -833,7 +833,7 @@ public class HttpData {
     }
 
     //卡牌活动 看游戏内视频
-    public static void skycash_inVideoSign(final Map maps, final CallBack callBack) {
+    public static void skycash_inVideoSign(final Map data, final CallBack callBack) {
         try {
             new Thread(new Runnable() {
                 @Override
@@ -841,8 +841,8 @@ public class HttpData {
                     OkHttpClient client = new OkHttpClient();
                     MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                     String goods_id = "";
-                    if (maps.get("goods_id") != null) {
-                        goods_id = maps.get("goods_id").toString();
+                    if (data.get("goods_id") != null) {
+                        goods_id = data.get("goods_id").toString();
                     }
                     //设置对应json 字段
                     Map maps = new HashMap();
@@ -881,7 +881,7 @@ public class HttpData {
     }
 
     //卡牌活动完结 加油翻牌子
-    public static void skycash_finishSign(final Map maps, final CallBack callBack) {
+    public static void skycash_finishSign(final Map data, final CallBack callBack) {
         try {
             new Thread(new Runnable() {
                 @Override
@@ -889,8 +889,8 @@ public class HttpData {
                     OkHttpClient client = new OkHttpClient();
                     MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                     String goods_id = "";
-                    if (maps.get("goods_id") != null) {
-                        goods_id = maps.get("goods_id").toString();
+                    if (data.get("goods_id") != null) {
+                        goods_id = data.get("goods_id").toString();
                     }
                     //设置对应json 字段
                     Map maps = new HashMap();
@@ -905,7 +905,7 @@ public class HttpData {
                         jsonObject = new JSONObject(maps);
                         Log.d(TAG, "uploadSupplyEcpm postJson => " + jsonObject);
                         RequestBody body = RequestBody.create(JSON, HttpData.postNetEncryptData(jsonObject.toString()));
-                        Request request = new Request.Builder().url(HttpData.httpUrl + "finishSign ").post(body).build();
+                        Request request = new Request.Builder().url(HttpData.httpUrl + "finishSign").post(body).build();
                         Response response = client.newCall(request).execute();
                         if (response.body() != null) {
                             String back = response.body().string();
@@ -960,7 +960,7 @@ public class HttpData {
                         JSONObject jsonObject = new JSONObject(param);
                         Log.d(TAG, "skycash_tjhcCash postJson " + jsonObject);
                         RequestBody body = RequestBody.create(JSON, HttpData.postNetEncryptData(jsonObject.toString()));
-                        Request request = new Request.Builder().url(HttpData.httpUrl + "tjhcCash  ").post(body).build();
+                        Request request = new Request.Builder().url(HttpData.httpUrl + "tjhcCash").post(body).build();
                         Response response = client.newCall(request).execute();
                         if (response.body() != null) {
                             String body1 = response.body().string();

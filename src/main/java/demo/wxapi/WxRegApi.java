@@ -21,7 +21,7 @@ import java.io.ByteArrayOutputStream;
 
 public class WxRegApi {
     public static Context contexts;
-    public static Activity main_activty;
+    public static Activity mainActivity;
     private static WxRegApi wxRegApi;
     private IWXAPI api;
     public static CallBack loginCallBack;
@@ -30,7 +30,7 @@ public class WxRegApi {
         if (wxRegApi == null) {
             wxRegApi = new WxRegApi();
             contexts = context;
-            main_activty = (Activity) context;
+            mainActivity = (Activity) context;
         }
         return wxRegApi;
     }
@@ -77,7 +77,7 @@ public class WxRegApi {
         msg.title = "送你388元红包!";
         msg.description = "昨日人均分红361.24元，永久每天领取哦，不信来试试!";
 
-        Bitmap thumb = BitmapFactory.decodeResource(main_activty.getResources(), R.drawable.icon);
+        Bitmap thumb = BitmapFactory.decodeResource(mainActivity.getResources(), R.drawable.icon);
 
         msg.thumbData = comBitmapOption(thumb);
 
