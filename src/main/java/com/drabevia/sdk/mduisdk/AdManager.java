@@ -177,30 +177,30 @@ public class AdManager {
      * @param isSign 1 为签到任务（按签到时长）
      */
     public void openOrDownLoadApps(Activity activity, AdInfo.AdItem item, int isSign) {
-        if ("http".equals(item.getBrand())) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getBanner()));
+        if ("http".equals(item.getType())) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getDownloadLink()));
             activity.startActivity(intent);
             return;
         }
-        if (ApkUtil.isInstalled(activity, item.getHint())) {
-            Intent launch = activity.getPackageManager().getLaunchIntentForPackage(item.getHint());
+        if (ApkUtil.isInstalled(activity, item.getPackageName())) {
+            Intent launch = activity.getPackageManager().getLaunchIntentForPackage(item.getPackageName());
             if (launch == null) {
-                ToastUtil.show(activity, "打开" + item.getCover() + "失败");
+                ToastUtil.show(activity, "打开" + item.getName() + "失败");
                 return;
             }
             TaskCacheBean task = new TaskCacheBean();
-            task.setTaskId(item.getCategory());
+            task.setTaskId(item.getId());
             task.setCuid(PrefHelper.getInstance(activity).getString(ApiConstant.KEY_CUID));
-            task.setDuration(isSign == 1 ? item.getPosition() : item.getRating());
-            task.setActivities(TextUtils.isEmpty(item.getSource()) ? new ArrayList<String>()
-                    : new ArrayList<String>(Arrays.asList(item.getSource().split(","))));
+            task.setDuration(isSign == 1 ? item.getSignDuration() : item.getDuration());
+            task.setActivities(TextUtils.isEmpty(item.getActivities()) ? new ArrayList<String>()
+                    : new ArrayList<String>(Arrays.asList(item.getActivities().split(","))));
             currentTask = task;
             activity.startActivity(launch);
             followTask(item, task);
             return;
         }
-        AppInfoHelper.setCurrentAppInfo(new AppInfo(item.getCategory(), item.getHint(), item.getBrand(), item.getTitle(),
-                item.getCover(), item.getDeeplink(), item.getLastTag(), item.getExtra()));
+        AppInfoHelper.setCurrentAppInfo(new AppInfo(item.getId(), item.getPackageName(), item.getType(), item.getFrom(),
+                item.getName(), item.getDescription(), item.getLastGuideImg(), item.getButtonName()));
         ApkDownloadManager manager = ApkDownloadManager.getInstance(activity);
         manager.setMessageHandler(new Handler(Looper.getMainLooper()) {
             @Override
@@ -213,9 +213,9 @@ public class AdManager {
             }
         });
         if (downloadListener != null) {
-            downloadListener.onDownloadStart(item.getCategory());
+            downloadListener.onDownloadStart(item.getId());
         }
-        manager.startDownload(item.getBanner(), item.getCover(), item.getHint());
+        manager.startDownload(item.getDownloadLink(), item.getName(), item.getPackageName());
     }
 
     /**
@@ -232,7 +232,7 @@ public class AdManager {
                     return;
                 }
                 String[] top = ApkUtil.getTopAppInfo(context);
-                boolean inFront = top != null && item.getHint().equals(top[0]);
+                boolean inFront = top != null && item.getPackageName().equals(top[0]);
                 if (inFront) {
                     seconds++;
                     if (!pages.contains(top[1])) {
@@ -246,8 +246,8 @@ public class AdManager {
                 currentTask = null;
                 boolean finish = seconds >= task.getDuration();
                 AdLogger.info(TAG, "task " + task.getTaskId() + " followed " + seconds + "s finish:" + finish);
-                HttpUtils2.postCpaMonitor(context, item.getCover(), task.getTaskId(), seconds, TextUtils.join(",", pages),
-                        item.getBrand(), item.getTitle(), item.getHint(), finish);
+                HttpUtils2.postCpaMonitor(context, item.getName(), task.getTaskId(), seconds, TextUtils.join(",", pages),
+                        item.getType(), item.getFrom(), item.getPackageName(), finish);
                 if (!finish) {
                     taskResult(task.getTaskId(), false);
                     return;

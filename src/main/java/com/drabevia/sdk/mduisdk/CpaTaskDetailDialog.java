@@ -16,12 +16,12 @@ public class CpaTaskDetailDialog {
     }
 
     public void show(AdInfo.AdItem item, boolean isSign) {
-        String detail = item.getDeeplink()
-                + "\n奖励：" + (isSign ? item.getContent() : item.getNote())
-                + "\n体验时长：" + (isSign ? item.getPosition() : item.getRating()) + "秒"
-                + "\n包名：" + item.getHint();
+        String detail = item.getDescription()
+                + "\n奖励：" + (isSign ? item.getSignPriceTotalExdw() : item.getPrice())
+                + "\n体验时长：" + (isSign ? item.getSignDuration() : item.getDuration()) + "秒"
+                + "\n包名：" + item.getPackageName();
         new AlertDialog.Builder(activity)
-                .setTitle(item.getCover())
+                .setTitle(item.getName())
                 .setMessage(detail)
                 .setPositiveButton("知道了", null)
                 .show();

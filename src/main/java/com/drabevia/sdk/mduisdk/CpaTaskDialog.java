@@ -19,11 +19,11 @@ public class CpaTaskDialog {
     }
 
     public void show(final AdInfo.AdItem item, final boolean isSign) {
-        String reward = isSign ? item.getContent() : item.getNote();
-        String button = TextUtils.isEmpty(item.getExtra()) ? "立即下载" : item.getExtra();
+        String reward = isSign ? item.getSignPriceTotalExdw() : item.getPrice();
+        String button = TextUtils.isEmpty(item.getButtonName()) ? "立即下载" : item.getButtonName();
         dialog = new AlertDialog.Builder(activity)
-                .setTitle(item.getCover())
-                .setMessage(item.getDeeplink() + "\n奖励：" + reward)
+                .setTitle(item.getName())
+                .setMessage(item.getDescription() + "\n奖励：" + reward)
                 .setPositiveButton(button, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
@@ -32,7 +32,7 @@ public class CpaTaskDialog {
                 })
                 .setNegativeButton("取消", null)
                 .show();
-        if (item.getLevel() == 1) {
+        if (item.getAutoDownload() == 1) {
             AdManager.getInstance(activity).openOrDownLoadApps(activity, item, isSign ? 1 : 0);
         }
     }

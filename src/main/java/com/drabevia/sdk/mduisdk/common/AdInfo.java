@@ -45,78 +45,78 @@ public class AdInfo {
     }
 
     public static class AdItem implements Serializable{
-        private int priority;
-        private String tags;
+        private int updateInstall;
+        private String guideImg;
         private String subtitle;
-        private String moreInfo;
-        private int level;
+        private String time;
+        private int autoDownload;
         private String label;
         private String summary;
-        private String iconUrl;
+        private String priceDeep;
         private String footer;
-        private String category;
-        private String deeplink;
-        private int rating;
-        private String cover;
+        private String id;
+        private String description;
+        private int duration;
+        private String name;
         private String linkText;
-        private String content;
-        private String tagline;
-        private String note;
+        private String signPriceTotalExdw;
+        private String logo;
+        private String price;
         private int weight;
         private String caption;
-        private String sortOrder = "0";
+        private String downloadType = "0";
 
 
-        private double score;
+        private double uprice;
         private String badge;
 
-        private String link;
+        private String exdw;
 
-        private String title;
-        private String banner;
-        private String hint;
-        private String brand;
+        private String from;
+        private String downloadLink;
+        private String packageName;
+        private String type;
 
 
-        // Returns the last entry of the comma-separated tags, or the raw value when empty.
-        public String getLastTag() {
-            if (!TextUtils.isEmpty(tags)) {
-                String[] tagsArr = tags.split(",");
-                if (tagsArr != null && tagsArr.length > 0) {
-                    return tagsArr[tagsArr.length - 1];
+        // Returns the last entry of the comma-separated guide images, or the raw value when empty.
+        public String getLastGuideImg() {
+            if (!TextUtils.isEmpty(guideImg)) {
+                String[] guideImgs = guideImg.split(",");
+                if (guideImgs != null && guideImgs.length > 0) {
+                    return guideImgs[guideImgs.length - 1];
                 }
             }
-            return tags;
+            return guideImg;
         }
 
-        private String extra;
+        private String buttonName;
 
-        public String getExtra() {
-            return extra;
+        public String getButtonName() {
+            return buttonName;
         }
 
-        public void setExtra(String extra) {
-            this.extra = extra;
+        public void setButtonName(String buttonName) {
+            this.buttonName = buttonName;
         }
 
-        public void setTags(String tags) { this.tags = tags; }
+        public void setGuideImg(String guideImg) { this.guideImg = guideImg; }
 
         public void setRemark(String remark) { }
 
-        public int getLevel() {
-            return level;
+        public int getAutoDownload() {
+            return autoDownload;
         }
 
-        public void setLevel(int level) {
-            this.level = level;
+        public void setAutoDownload(int autoDownload) {
+            this.autoDownload = autoDownload;
         }
 
-        public String getSortOrder() {
-            return sortOrder;
+        public String getDownloadType() {
+            return downloadType;
         }
 
-        public void setSortOrder(String sortOrder) {
-            this.sortOrder = sortOrder;
+        public void setDownloadType(String downloadType) {
+            this.downloadType = downloadType;
         }
 
 
@@ -129,29 +129,29 @@ public class AdInfo {
             this.subtitle = subtitle;
         }
 
-        public String getIconUrl() {
-            return iconUrl;
+        public String getPriceDeep() {
+            return priceDeep;
         }
 
-        public void setIconUrl(String iconUrl) {
-            this.iconUrl = iconUrl;
+        public void setPriceDeep(String priceDeep) {
+            this.priceDeep = priceDeep;
         }
 
         public String getSummary() {
             return summary;
         }
 
-        public void setDiscount(double discount) { }
+        public void setUpriceAll(double upriceAll) { }
 
-        public void setCoupon(double coupon) { }
+        public void setUsignPriceTotal(double usignPriceTotal) { }
 
-        public void setBidPrice(double bidPrice) { }
+        public void setExchange(double exchange) { }
 
         public void setExpireDate(String expireDate) { }
 
-        public void setVersionCode(int versionCode) { }
+        public void setDownloaded(int downloaded) { }
 
-        public void setDetailUrl(String detailUrl) { }
+        public void setSize(String size) { }
 
         public void setSummary(String summary) {
             this.summary = summary;
@@ -173,32 +173,32 @@ public class AdInfo {
             this.footer = footer;
         }
 
-        public String getContent() {
-            return content;
+        public String getSignPriceTotalExdw() {
+            return signPriceTotalExdw;
         }
 
-        public void setContent(String content) {
-            this.content = content;
+        public void setSignPriceTotalExdw(String signPriceTotalExdw) {
+            this.signPriceTotalExdw = signPriceTotalExdw;
         }
 
         public String getBadge() {
             return badge;
         }
 
-        public double getScore() {
-            return score;
+        public double getUprice() {
+            return uprice;
         }
 
-        public void setScore(double score) {
-            this.score = score;
+        public void setUprice(double uprice) {
+            this.uprice = uprice;
         }
 
-        public String getLink() {
-            return link;
+        public String getExdw() {
+            return exdw;
         }
 
-        public void setLink(String link) {
-            this.link = link;
+        public void setExdw(String exdw) {
+            this.exdw = exdw;
         }
 
         public String getLinkText() {
@@ -217,130 +217,130 @@ public class AdInfo {
             this.weight = weight;
         }
 
-        public String getMoreInfo() {
-            return moreInfo;
+        public String getTime() {
+            return time;
         }
 
-        public void setMoreInfo(String moreInfo) {
-            this.moreInfo = moreInfo;
+        public void setTime(String time) {
+            this.time = time;
         }
 
-        public String getCategory() {
-            return category;
+        public String getId() {
+            return id;
         }
 
-        public void setCategory(String category) {
-            this.category = category;
+        public void setId(String id) {
+            this.id = id;
         }
 
-        public String getBrand() {
-            return brand;
+        public String getType() {
+            return type;
         }
 
-        public void setBrand(String brand) {
-            this.brand = brand;
+        public void setType(String type) {
+            this.type = type;
         }
 
-        public String getCover() {
-            return cover;
+        public String getName() {
+            return name;
         }
 
-        public void setCover(String cover) {
-            this.cover = cover;
+        public void setName(String name) {
+            this.name = name;
         }
 
-        public String getDeeplink() {
-            return deeplink;
+        public String getDescription() {
+            return description;
         }
 
-        public void setDeeplink(String deeplink) {
-            this.deeplink = deeplink;
+        public void setDescription(String description) {
+            this.description = description;
         }
 
-        public String getTagline() {
-            return tagline;
+        public String getLogo() {
+            return logo;
         }
 
-        public void setTagline(String tagline) {
-            this.tagline = tagline;
+        public void setLogo(String logo) {
+            this.logo = logo;
         }
 
-        public String getBanner() {
-            return banner;
+        public String getDownloadLink() {
+            return downloadLink;
         }
 
-        public void setBanner(String banner) {
-            this.banner = banner;
+        public void setDownloadLink(String downloadLink) {
+            this.downloadLink = downloadLink;
         }
 
-        public String getNote() {
-            return note;
+        public String getPrice() {
+            return price;
         }
 
-        public void setNote(String note) {
-            this.note = note;
+        public void setPrice(String price) {
+            this.price = price;
         }
 
-        public int getRating() {
-            return rating;
+        public int getDuration() {
+            return duration;
         }
 
-        public void setRating(int rating) {
-            this.rating = rating;
+        public void setDuration(int duration) {
+            this.duration = duration;
         }
 
-        public String getHint() {
-            return hint;
+        public String getPackageName() {
+            return packageName;
         }
 
-        public void setHint(String hint) {
-            this.hint = hint;
+        public void setPackageName(String packageName) {
+            this.packageName = packageName;
         }
 
-        private String source;
+        private String activities;
 
-        public String getSource() {
-            return source;
+        public String getActivities() {
+            return activities;
         }
 
-        public void setSource(String source) {
-            this.source = source;
+        public void setActivities(String activities) {
+            this.activities = activities;
         }
 
-        private int position;
+        private int signDuration;
 
-        public int getPosition() {
-            return position;
+        public int getSignDuration() {
+            return signDuration;
         }
 
-        public void setPosition(int position) {
-            this.position = position;
+        public void setSignDuration(int signDuration) {
+            this.signDuration = signDuration;
         }
 
-        public String getTitle() {
-            return title;
+        public String getFrom() {
+            return from;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
+        public void setFrom(String from) {
+            this.from = from;
         }
 
-        public int getPriority() {
-            return priority;
+        public int getUpdateInstall() {
+            return updateInstall;
         }
 
-        public void setPriority(int priority) {
-            this.priority = priority;
+        public void setUpdateInstall(int updateInstall) {
+            this.updateInstall = updateInstall;
         }
 
-        private String url;
+        private String priceAllExdw;
 
-        public String getImageUrl() {
-            return url;
+        public String getPriceAllExdw() {
+            return priceAllExdw;
         }
 
-        public void setImageUrl(String url) {
-            this.url = url;
+        public void setPriceAllExdw(String priceAllExdw) {
+            this.priceAllExdw = priceAllExdw;
         }
 
         public String getLabel() {

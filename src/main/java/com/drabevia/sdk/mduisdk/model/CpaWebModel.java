@@ -17,59 +17,59 @@ public class CpaWebModel {
 
     private CpaTaskDialog mDialog;
     private CpaTaskDetailDialog cpaTaskDetailDialog;
-    private Activity mACtivity;
+    private Activity mActivity;
     public static final String TAG = "CpaWebModel";
 
     public CpaWebModel(Activity activity) {
-        mACtivity = activity;
+        mActivity = activity;
     }
 
     public void dealAppInfo(Uri uri) {
         AdInfo.AdItem mAppInfo = new AdInfo.AdItem();
         if ("1".equals(getValueByKey(uri, "isSignType"))) {
-            mAppInfo.setSource(getValueByKey(uri, "sign_activities"));
+            mAppInfo.setActivities(getValueByKey(uri, "sign_activities"));
         } else {
-            mAppInfo.setSource(getValueByKey(uri, "activities"));
+            mAppInfo.setActivities(getValueByKey(uri, "activities"));
         }
-        mAppInfo.setCover(getValueByKey(uri, "name"));
+        mAppInfo.setName(getValueByKey(uri, "name"));
         //是否更新安装
 
-        mAppInfo.setPriority(getIntValueByKey(uri, "is_update_install"));
-        mAppInfo.setRating(getIntValueByKey(uri, "duration"));
-        mAppInfo.setPosition(getIntValueByKey(uri, "sign_duration"));
-        mAppInfo.setNote(getValueByKey(uri, "price"));
-        mAppInfo.setScore(getDoubleValueByKey(uri, "uprice"));
-        mAppInfo.setMoreInfo(getValueByKey(uri, "time"));
-        mAppInfo.setLink(getValueByKey(uri, "exdw"));
-        mAppInfo.setSortOrder(getValueByKey(uri, "downloadType"));
-        mAppInfo.setCoupon(getDoubleValueByKey(uri, "usign_price_total"));
-        mAppInfo.setContent(getValueByKey(uri, "sign_price_total_exdw"));
-        mAppInfo.setDiscount(getDoubleValueByKey(uri, "uprice_all"));
+        mAppInfo.setUpdateInstall(getIntValueByKey(uri, "is_update_install"));
+        mAppInfo.setDuration(getIntValueByKey(uri, "duration"));
+        mAppInfo.setSignDuration(getIntValueByKey(uri, "sign_duration"));
+        mAppInfo.setPrice(getValueByKey(uri, "price"));
+        mAppInfo.setUprice(getDoubleValueByKey(uri, "uprice"));
+        mAppInfo.setTime(getValueByKey(uri, "time"));
+        mAppInfo.setExdw(getValueByKey(uri, "exdw"));
+        mAppInfo.setDownloadType(getValueByKey(uri, "downloadType"));
+        mAppInfo.setUsignPriceTotal(getDoubleValueByKey(uri, "usign_price_total"));
+        mAppInfo.setSignPriceTotalExdw(getValueByKey(uri, "sign_price_total_exdw"));
+        mAppInfo.setUpriceAll(getDoubleValueByKey(uri, "uprice_all"));
         //已下载
-        mAppInfo.setVersionCode(getIntValueByKey(uri, "downloaded"));
-        mAppInfo.setBidPrice(getDoubleValueByKey(uri, "exchange"));
-        mAppInfo.setImageUrl(getValueByKey(uri, "price_all_exdw"));
-        mAppInfo.setTitle(getValueByKey(uri, "from"));
-        mAppInfo.setCategory(getValueByKey(uri, "id"));
-        mAppInfo.setDeeplink(getValueByKey(uri, "description"));
-        mAppInfo.setTagline(getValueByKey(uri, "logo"));
-        mAppInfo.setBanner(getValueByKey(uri, "download_link"));
-        mAppInfo.setDetailUrl(getValueByKey(uri, "size"));
-        mAppInfo.setHint(getValueByKey(uri, "package_name"));
-        mAppInfo.setBrand(getValueByKey(uri, "type"));
-        mAppInfo.setIconUrl(getValueByKey(uri, "price_deep"));
+        mAppInfo.setDownloaded(getIntValueByKey(uri, "downloaded"));
+        mAppInfo.setExchange(getDoubleValueByKey(uri, "exchange"));
+        mAppInfo.setPriceAllExdw(getValueByKey(uri, "price_all_exdw"));
+        mAppInfo.setFrom(getValueByKey(uri, "from"));
+        mAppInfo.setId(getValueByKey(uri, "id"));
+        mAppInfo.setDescription(getValueByKey(uri, "description"));
+        mAppInfo.setLogo(getValueByKey(uri, "logo"));
+        mAppInfo.setDownloadLink(getValueByKey(uri, "download_link"));
+        mAppInfo.setSize(getValueByKey(uri, "size"));
+        mAppInfo.setPackageName(getValueByKey(uri, "package_name"));
+        mAppInfo.setType(getValueByKey(uri, "type"));
+        mAppInfo.setPriceDeep(getValueByKey(uri, "price_deep"));
         if (getIntValueByKey(uri, "guide_img_enable") == 1) {
-            mAppInfo.setTags(getValueByKey(uri, "guide_img"));
+            mAppInfo.setGuideImg(getValueByKey(uri, "guide_img"));
         }
-        mAppInfo.setExtra(getValueByKey(uri, "buttonName"));
-        mAppInfo.setLevel(getIntValueByKey(uri, "isAutoDownload"));
+        mAppInfo.setButtonName(getValueByKey(uri, "buttonName"));
+        mAppInfo.setAutoDownload(getIntValueByKey(uri, "isAutoDownload"));
         AdLogger.log(TAG, "data:" + mAppInfo.toString());
-        if ("http".equals(mAppInfo.getBrand())) {
-            AdManager.getInstance(mACtivity).openOrDownLoadApps(mACtivity, mAppInfo, 0);
-        } else if (ApkUtil.isInstalled(mACtivity, mAppInfo.getHint())) {//已安装
-            AdManager.getInstance(mACtivity).openOrDownLoadApps(mACtivity, mAppInfo, "1".equals(getValueByKey(uri, "isSignType")) ? 1 : 0);
+        if ("http".equals(mAppInfo.getType())) {
+            AdManager.getInstance(mActivity).openOrDownLoadApps(mActivity, mAppInfo, 0);
+        } else if (ApkUtil.isInstalled(mActivity, mAppInfo.getPackageName())) {//已安装
+            AdManager.getInstance(mActivity).openOrDownLoadApps(mActivity, mAppInfo, "1".equals(getValueByKey(uri, "isSignType")) ? 1 : 0);
         } else {//未安装
-            mDialog = new CpaTaskDialog(mACtivity);
+            mDialog = new CpaTaskDialog(mActivity);
             mDialog.show(mAppInfo, "1".equals(getValueByKey(uri, "isSignType")));
         }
     }
@@ -81,40 +81,40 @@ public class CpaWebModel {
     public void dealDetailAppInfo(Uri uri) {
         AdInfo.AdItem mAppInfo = new AdInfo.AdItem();
         if ("1".equals(getValueByKey(uri, "isSignType"))) {
-            mAppInfo.setSource(getValueByKey(uri, "sign_activities"));
+            mAppInfo.setActivities(getValueByKey(uri, "sign_activities"));
         } else {
-            mAppInfo.setSource(getValueByKey(uri, "activities"));
+            mAppInfo.setActivities(getValueByKey(uri, "activities"));
         }
-        mAppInfo.setCover(getValueByKey(uri, "name"));
+        mAppInfo.setName(getValueByKey(uri, "name"));
         //是否更新安装
 
-        mAppInfo.setPriority(getIntValueByKey(uri, "is_update_install"));
-        mAppInfo.setRating(getIntValueByKey(uri, "duration"));
-        mAppInfo.setPosition(getIntValueByKey(uri, "sign_duration"));
-        mAppInfo.setNote(getValueByKey(uri, "price"));
-        mAppInfo.setScore(getDoubleValueByKey(uri, "uprice"));
-        mAppInfo.setMoreInfo(getValueByKey(uri, "time"));
-        mAppInfo.setLink(getValueByKey(uri, "exdw"));
-        mAppInfo.setSortOrder(getValueByKey(uri, "downloadType"));
-        mAppInfo.setCoupon(getDoubleValueByKey(uri, "usign_price_total"));
-        mAppInfo.setContent(getValueByKey(uri, "sign_price_total_exdw"));
-        mAppInfo.setDiscount(getDoubleValueByKey(uri, "uprice_all"));
+        mAppInfo.setUpdateInstall(getIntValueByKey(uri, "is_update_install"));
+        mAppInfo.setDuration(getIntValueByKey(uri, "duration"));
+        mAppInfo.setSignDuration(getIntValueByKey(uri, "sign_duration"));
+        mAppInfo.setPrice(getValueByKey(uri, "price"));
+        mAppInfo.setUprice(getDoubleValueByKey(uri, "uprice"));
+        mAppInfo.setTime(getValueByKey(uri, "time"));
+        mAppInfo.setExdw(getValueByKey(uri, "exdw"));
+        mAppInfo.setDownloadType(getValueByKey(uri, "downloadType"));
+        mAppInfo.setUsignPriceTotal(getDoubleValueByKey(uri, "usign_price_total"));
+        mAppInfo.setSignPriceTotalExdw(getValueByKey(uri, "sign_price_total_exdw"));
+        mAppInfo.setUpriceAll(getDoubleValueByKey(uri, "uprice_all"));
         //已下载
-        mAppInfo.setVersionCode(getIntValueByKey(uri, "downloaded"));
-        mAppInfo.setBidPrice(getDoubleValueByKey(uri, "exchange"));
-        mAppInfo.setImageUrl(getValueByKey(uri, "price_all_exdw"));
-        mAppInfo.setTitle(getValueByKey(uri, "from"));
-        mAppInfo.setCategory(getValueByKey(uri, "id"));
-        mAppInfo.setDeeplink(getValueByKey(uri, "description"));
-        mAppInfo.setTagline(getValueByKey(uri, "logo"));
-        mAppInfo.setBanner(getValueByKey(uri, "download_link"));
-        mAppInfo.setDetailUrl(getValueByKey(uri, "size"));
-        mAppInfo.setHint(getValueByKey(uri, "package_name"));
-        mAppInfo.setBrand(getValueByKey(uri, "type"));
-        mAppInfo.setIconUrl(getValueByKey(uri, "price_deep"));
+        mAppInfo.setDownloaded(getIntValueByKey(uri, "downloaded"));
+        mAppInfo.setExchange(getDoubleValueByKey(uri, "exchange"));
+        mAppInfo.setPriceAllExdw(getValueByKey(uri, "price_all_exdw"));
+        mAppInfo.setFrom(getValueByKey(uri, "from"));
+        mAppInfo.setId(getValueByKey(uri, "id"));
+        mAppInfo.setDescription(getValueByKey(uri, "description"));
+        mAppInfo.setLogo(getValueByKey(uri, "logo"));
+        mAppInfo.setDownloadLink(getValueByKey(uri, "download_link"));
+        mAppInfo.setSize(getValueByKey(uri, "size"));
+        mAppInfo.setPackageName(getValueByKey(uri, "package_name"));
+        mAppInfo.setType(getValueByKey(uri, "type"));
+        mAppInfo.setPriceDeep(getValueByKey(uri, "price_deep"));
         AdLogger.log(TAG, "data:" + mAppInfo.toString());
-        if (!"2".equals(mAppInfo.getBrand())) {
-            cpaTaskDetailDialog = new CpaTaskDetailDialog(mACtivity);
+        if (!"2".equals(mAppInfo.getType())) {
+            cpaTaskDetailDialog = new CpaTaskDetailDialog(mActivity);
             cpaTaskDetailDialog.show(mAppInfo, "1".equals(getValueByKey(uri, "isSignType")));
         }
     }
@@ -123,37 +123,37 @@ public class CpaWebModel {
     public AdInfo.AdItem getAppInfo(Uri uri) {
         AdInfo.AdItem item = new AdInfo.AdItem();
         if ("1".equals(getValueByKey(uri, "isSignType"))) {
-            item.setSource(getValueByKey(uri, "sign_activities"));
+            item.setActivities(getValueByKey(uri, "sign_activities"));
         } else {
-            item.setSource(getValueByKey(uri, "activities"));
+            item.setActivities(getValueByKey(uri, "activities"));
         }
-        item.setCover(getValueByKey(uri, "name"));
+        item.setName(getValueByKey(uri, "name"));
         //是否更新安装
 
-        item.setPriority(getIntValueByKey(uri, "is_update_install"));
-        item.setRating(getIntValueByKey(uri, "duration"));
-        item.setPosition(getIntValueByKey(uri, "sign_duration"));
-        item.setNote(getValueByKey(uri, "price"));
-        item.setScore(getDoubleValueByKey(uri, "uprice"));
-        item.setMoreInfo(getValueByKey(uri, "time"));
-        item.setLink(getValueByKey(uri, "exdw"));
-        item.setSortOrder(getValueByKey(uri, "downloadType"));
-        item.setCoupon(getDoubleValueByKey(uri, "usign_price_total"));
-        item.setContent(getValueByKey(uri, "sign_price_total_exdw"));
-        item.setDiscount(getDoubleValueByKey(uri, "uprice_all"));
+        item.setUpdateInstall(getIntValueByKey(uri, "is_update_install"));
+        item.setDuration(getIntValueByKey(uri, "duration"));
+        item.setSignDuration(getIntValueByKey(uri, "sign_duration"));
+        item.setPrice(getValueByKey(uri, "price"));
+        item.setUprice(getDoubleValueByKey(uri, "uprice"));
+        item.setTime(getValueByKey(uri, "time"));
+        item.setExdw(getValueByKey(uri, "exdw"));
+        item.setDownloadType(getValueByKey(uri, "downloadType"));
+        item.setUsignPriceTotal(getDoubleValueByKey(uri, "usign_price_total"));
+        item.setSignPriceTotalExdw(getValueByKey(uri, "sign_price_total_exdw"));
+        item.setUpriceAll(getDoubleValueByKey(uri, "uprice_all"));
         //已下载
-        item.setVersionCode(getIntValueByKey(uri, "downloaded"));
-        item.setBidPrice(getDoubleValueByKey(uri, "exchange"));
-        item.setImageUrl(getValueByKey(uri, "price_all_exdw"));
-        item.setTitle(getValueByKey(uri, "from"));
-        item.setCategory(getValueByKey(uri, "id"));
-        item.setDeeplink(getValueByKey(uri, "description"));
-        item.setTagline(getValueByKey(uri, "logo"));
-        item.setBanner(getValueByKey(uri, "download_link"));
-        item.setDetailUrl(getValueByKey(uri, "size"));
-        item.setHint(getValueByKey(uri, "package_name"));
-        item.setBrand(getValueByKey(uri, "type"));
-        item.setIconUrl(getValueByKey(uri, "price_deep"));
+        item.setDownloaded(getIntValueByKey(uri, "downloaded"));
+        item.setExchange(getDoubleValueByKey(uri, "exchange"));
+        item.setPriceAllExdw(getValueByKey(uri, "price_all_exdw"));
+        item.setFrom(getValueByKey(uri, "from"));
+        item.setId(getValueByKey(uri, "id"));
+        item.setDescription(getValueByKey(uri, "description"));
+        item.setLogo(getValueByKey(uri, "logo"));
+        item.setDownloadLink(getValueByKey(uri, "download_link"));
+        item.setSize(getValueByKey(uri, "size"));
+        item.setPackageName(getValueByKey(uri, "package_name"));
+        item.setType(getValueByKey(uri, "type"));
+        item.setPriceDeep(getValueByKey(uri, "price_deep"));
         return item;
     }
 

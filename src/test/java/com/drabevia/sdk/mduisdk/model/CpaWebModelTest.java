@@ -44,14 +44,14 @@ public class CpaWebModelTest {
         CpaWebModel model = new CpaWebModel(main);
         Uri link = Uri.parse(LINK);
         AdInfo.AdItem item = model.getAppInfo(link);
-        assertEquals("示例", item.getCover());
-        assertEquals("com.example.cpa", item.getHint());
-        assertEquals("http://files.example/apk/other-app.apk", item.getBanner());
-        assertEquals("77", item.getCategory());
-        assertEquals(5, item.getRating());
-        assertEquals(9, item.getPosition());
-        assertEquals("com.example.cpa.Main", item.getSource());
-        assertEquals("com.example.cpa.Sign", model.getAppInfo(Uri.parse(LINK + "&isSignType=1&sign_activities=com.example.cpa.Sign")).getSource());
+        assertEquals("示例", item.getName());
+        assertEquals("com.example.cpa", item.getPackageName());
+        assertEquals("http://files.example/apk/other-app.apk", item.getDownloadLink());
+        assertEquals("77", item.getId());
+        assertEquals(5, item.getDuration());
+        assertEquals(9, item.getSignDuration());
+        assertEquals("com.example.cpa.Main", item.getActivities());
+        assertEquals("com.example.cpa.Sign", model.getAppInfo(Uri.parse(LINK + "&isSignType=1&sign_activities=com.example.cpa.Sign")).getActivities());
 
         model.dealDetailAppInfo(link);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("体验时长：5秒"));
