@@ -13,17 +13,16 @@ public class CipherUtil {
 	private static final String transformation = AppConfig.getTransformation();
 
 	public static String encrypt(String plainText) {//加密
-		String str = AppConfig.cipherKey;
 		byte[] encrypted = null;
 		try {
-			Key key = makeKey(str);
+			Key key = makeKey(AppConfig.cipherKey);
 			Cipher cipher = Cipher.getInstance(transformation);
-			cipher.init(1, key);
+			cipher.init(Cipher.ENCRYPT_MODE, key);
 			encrypted = cipher.doFinal(plainText.getBytes());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return Base64.encodeToString(encrypted, 0);
+		return Base64.encodeToString(encrypted, Base64.DEFAULT);
 	}
 
 	public static String decrypt(String secret, String cipherText) {//解密
@@ -32,8 +31,8 @@ public class CipherUtil {
 		try {
 			Key key = makeKey(secret);
 			Cipher cipher = Cipher.getInstance(transformation);
-			cipher.init(2, key);
-			decoded = Base64.decode(cipherText, 0);
+			cipher.init(Cipher.DECRYPT_MODE, key);
+			decoded = Base64.decode(cipherText, Base64.DEFAULT);
 			decrypted = cipher.doFinal(decoded);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -46,8 +45,7 @@ public class CipherUtil {
 
 	private static Key makeKey(String secret) {//生成key
 		try {
-			Key key = new SecretKeySpec(secret.getBytes(), AppConfig.getKeyAlgorithm());
-			return key;
+			return new SecretKeySpec(secret.getBytes(), AppConfig.getKeyAlgorithm());
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw e;
