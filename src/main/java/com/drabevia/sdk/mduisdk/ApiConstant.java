@@ -6,8 +6,6 @@ package com.drabevia.sdk.mduisdk;
 public class ApiConstant {
     public static final String KEY_CID = "cid";
     public static final String KEY_CUID = "cuid";
-    public static final String CID = KEY_CID;
-    public static final String CUID = KEY_CUID;
     public static final String APP_KEY = "app_key";
     public static final String KEY_IMEI = "imei";
     public static final String KEY_OAID = "oaid";

@@ -242,8 +242,8 @@ public class SlefCheckingActivity extends AsoWebViewActivity{
         basicParamsLayout.setVisibility(View.VISIBLE);
 
         PrefHelper prefHelper = PrefHelper.getInstance(SlefCheckingActivity.this);
-        String cid = prefHelper.getString(ApiConstant.CID);
-        String cuid = prefHelper.getString(ApiConstant.CUID);
+        String cid = prefHelper.getString(ApiConstant.KEY_CID);
+        String cuid = prefHelper.getString(ApiConstant.KEY_CUID);
         String appKey = prefHelper.getString(ApiConstant.APP_KEY);
 
         String defectMsg;
@@ -319,10 +319,10 @@ public class SlefCheckingActivity extends AsoWebViewActivity{
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String[] apds = ApkUtil.getTopAppInfo(appContext);
+                                    String[] topApp = ApkUtil.getTopAppInfo(appContext);
 
-                                    if (apds != null) {
-                                        String activity = apds[1];
+                                    if (topApp != null) {
+                                        String activity = topApp[1];
                                         Log.e("selfcheck", "activity:" + activity);
                                         if ("com.tencent.mm.plugin.base.stub.WXBizEntryActivity".equals(activity)) {
                                             miniProgramView.setText("6、小程序自检：签名MD5不一致");
@@ -376,10 +376,10 @@ public class SlefCheckingActivity extends AsoWebViewActivity{
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        String[] apds = ApkUtil.getTopAppInfo(appContext);
+                        String[] topApp = ApkUtil.getTopAppInfo(appContext);
 
-                        if (apds != null) {
-                            String activity = apds[1];
+                        if (topApp != null) {
+                            String activity = topApp[1];
                             Log.e("selfcheck", "activity:" + activity);
                             if ("com.tencent.mm.ui.transmit.SelectConversationUI".equals(activity)) {
                                 shareView.setText("7、微转任务自检：OK");
@@ -420,10 +420,10 @@ public class SlefCheckingActivity extends AsoWebViewActivity{
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                String[] apds = ApkUtil.getTopAppInfo(appContext);
+                String[] topApp = ApkUtil.getTopAppInfo(appContext);
 
-                if (apds != null) {
-                    String packageName = apds[0];
+                if (topApp != null) {
+                    String packageName = topApp[0];
                     Log.e("selfcheck", "packageName:" + packageName);
 
                     if (("com.huawei.fastapp".equals(packageName)) ||

@@ -31,7 +31,7 @@ public class AdManagerInitTest {
         await("the SDK's init", () -> AdManager.getInstance(app()).initialized);
         assertTrue(logged("GameUpload::", "init onSuccess"));
         PrefHelper pref = PrefHelper.getInstance(app());
-        assertEquals(SDKConfig.yyz_id, pref.getString(ApiConstant.CID));
+        assertEquals(SDKConfig.yyz_id, pref.getString(ApiConstant.KEY_CID));
         assertEquals("1:wyddz:1001", pref.getString(ApiConstant.KEY_CUID));
         assertEquals(32, pref.getString("token").length());
         assertFalse(pref.getString(ApiConstant.KEY_SIGN_SECRET).isEmpty());
