@@ -41,7 +41,6 @@ public class ApkDownloadManager {
 	private Handler mainHandler;
 
 	private ApkDownloadManager(Context context) {
-		super();
 		this.context = context;
 		this.downloadListener = AdManager.getInstance(context).getDownloadListener();
 		mainHandler = new Handler(Looper.getMainLooper());
@@ -97,7 +96,6 @@ public class ApkDownloadManager {
 		downloadingUrls.add(url);
 		currentPackageName = packageName;
 		final int timeout = 15000;
-		System.currentTimeMillis();
 		ToastUtil.showLong(context, "开始下载" + appName + "，请稍候");
 		LogUtil2.execute(new Runnable() {
 			public void run() {
@@ -206,9 +204,9 @@ public class ApkDownloadManager {
 	private HttpURLConnection followRedirect(HttpURLConnection connection) {
 		try {
 			connection.disconnect();
-			String location2 = connection.getHeaderField("Location");
-			AdLogger.info("DownLoadApkManager", "location2:" + location2);
-			connection = (HttpURLConnection) (new URL(location2)).openConnection();
+			String location = connection.getHeaderField("Location");
+			AdLogger.info("DownLoadApkManager", "location:" + location);
+			connection = (HttpURLConnection) (new URL(location)).openConnection();
 			connection.setRequestProperty("User-agent", DeviceInfo.getUserAgent(context));
 			connection.setRequestMethod("GET");
 			connection.setConnectTimeout(15000);

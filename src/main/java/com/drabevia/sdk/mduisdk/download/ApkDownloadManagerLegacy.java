@@ -3,7 +3,6 @@ package com.drabevia.sdk.mduisdk.download;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -36,10 +35,8 @@ public class ApkDownloadManagerLegacy {
 	private AppDownloadListener downloadListener;
 
 	private ApkDownloadManagerLegacy(Context context){
-		super();
 		this.context = context;
 		downloadListener = AdManager.getInstance(context).getDownloadListener();
-		Handler mainHandler = new Handler(Looper.getMainLooper());
 	}
 
 	public static ApkDownloadManagerLegacy getInstance(Context context){
@@ -108,7 +105,6 @@ public class ApkDownloadManagerLegacy {
 		downloadingUrls.add(url);
 		currentPackageName = packageName;
 		final int timeout = 15000;
-		System.currentTimeMillis();
 		ToastUtil.showLong(context, "开始下载" + appName + "，请稍候");
 		LogUtil2.execute(new Runnable() {
 			public void run() {
@@ -185,9 +181,9 @@ public class ApkDownloadManagerLegacy {
 	private HttpURLConnection followRedirect(HttpURLConnection connection) {
 		try {
 			connection.disconnect();
-			String location2 = connection.getHeaderField("Location");
-			AdLogger.info("DownLoadApkManager", "location2:" + location2);
-			connection = (HttpURLConnection) (new URL(location2)).openConnection();
+			String location = connection.getHeaderField("Location");
+			AdLogger.info("DownLoadApkManager", "location:" + location);
+			connection = (HttpURLConnection) (new URL(location)).openConnection();
 			connection.setRequestProperty("User-agent", DeviceInfo.getUserAgent(context));
 			connection.setRequestMethod("GET");
 			connection.setConnectTimeout(15000);

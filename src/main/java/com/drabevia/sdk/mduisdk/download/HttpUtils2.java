@@ -214,9 +214,9 @@ public class HttpUtils2 {
      *
      * @param url
      * @param param
-     * @param callback1
+     * @param callback
      */
-    public static void httpPost(final String url, final String param, final CommonCallBack callback1) {
+    public static void httpPost(final String url, final String param, final CommonCallBack callback) {
         ThreadExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -245,8 +245,8 @@ public class HttpUtils2 {
                     if (responseCode == 200) {
                         in = urlConnection.getInputStream();
                         if (in == null) {
-                            if (callback1 != null) {
-                                callback1.onFailure("response null");
+                            if (callback != null) {
+                                callback.onFailure("response null");
 
                             }
                             return;
@@ -258,20 +258,20 @@ public class HttpUtils2 {
                             while ((line = reader.readLine()) != null) {
                                 buffer.append(line).append("\r\n");
                             }
-                            if (callback1 != null) {
-                                callback1.onSuccess(buffer.toString());
+                            if (callback != null) {
+                                callback.onSuccess(buffer.toString());
                             }
                             return;
                         }
                     } else {
-                        if (callback1 != null) {
-                            callback1.onFailure(responseCode + "");
+                        if (callback != null) {
+                            callback.onFailure(responseCode + "");
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (callback1 != null) {
-                        callback1.onFailure(e.getMessage());
+                    if (callback != null) {
+                        callback.onFailure(e.getMessage());
                     }
                 } finally {
                     if (reader != null) {
@@ -306,12 +306,12 @@ public class HttpUtils2 {
                     try {
                         JSONObject jsonObject = new JSONObject(msg);
                         int code = jsonObject.optInt("code", -1);
-                        String msg1 = jsonObject.optString("msg");
+                        String errorMsg = jsonObject.optString("msg");
                         if (code == 1) {
                             if (callback != null)
                                 callback.onSuccess("" + code);
                         } else {
-                            callback.onFailure("" + msg1);
+                            callback.onFailure("" + errorMsg);
                         }
 
 
@@ -372,7 +372,7 @@ public class HttpUtils2 {
      * @param taskId
      */
     public static void postTaskRecord(Context ctx, String taskId, CommonCallBack callBack) {
-        final String shareUrl = UrlConstant.getOutsideTaskOkUrl(ctx);
+        final String url = UrlConstant.getOutsideTaskOkUrl(ctx);
         StringBuilder builder = new StringBuilder();
         String imei = DeviceInfo.getImei(ctx);
         String cuid = PrefHelper.getInstance(ctx).getString(ApiConstant.KEY_CUID);
@@ -386,12 +386,12 @@ public class HttpUtils2 {
         String temp = "sign=" + URLEncoder.encode(CipherUtil.encrypt(builder.toString())) + "&sdkversion=" + AdManager.sdkVersion + "&token=" + token;
         Log.e("hyw", "params:" + temp.replace("&token=" + token, "&token=***"));
 
-        HttpUtils2.httpPost(shareUrl, temp, callBack);
+        HttpUtils2.httpPost(url, temp, callBack);
     }
 
 
     public static void postTaskRecordAlt(Context ctx, String taskId, CommonCallBack callBack) {
-        final String shareUrl = UrlConstant.getOutsideAwardUrl(ctx);
+        final String url = UrlConstant.getOutsideAwardUrl(ctx);
         StringBuilder builder = new StringBuilder();
         String imei = DeviceInfo.getImei(ctx);
         String cuid = PrefHelper.getInstance(ctx).getString(ApiConstant.KEY_CUID);
@@ -405,7 +405,7 @@ public class HttpUtils2 {
         String temp = "sign=" + URLEncoder.encode(CipherUtil.encrypt(builder.toString())) + "&sdkversion=" + AdManager.sdkVersion + "&token=" + token;
         Log.e("hyw", "params:" + temp.replace("&token=" + token, "&token=***"));
 
-        HttpUtils2.httpPost(shareUrl, temp, callBack);
+        HttpUtils2.httpPost(url, temp, callBack);
     }
 
     /**
@@ -484,9 +484,9 @@ public class HttpUtils2 {
      *
      * @param url
      * @param param
-     * @param callback1
+     * @param callback
      */
-    public static void postJson(final String url, final String param, final CommonCallBack callback1) {
+    public static void postJson(final String url, final String param, final CommonCallBack callback) {
         LogUtil2.info("HttpsUtils", "urlString:" + url);
         ThreadExecutor.execute(new Runnable() {
             @Override
@@ -516,8 +516,8 @@ public class HttpUtils2 {
                     if (responseCode == 200) {
                         in = urlConnection.getInputStream();
                         if (in == null) {
-                            if (callback1 != null) {
-                                callback1.onFailure("response null");
+                            if (callback != null) {
+                                callback.onFailure("response null");
 
                             }
                             return;
@@ -529,20 +529,20 @@ public class HttpUtils2 {
                             while ((line = reader.readLine()) != null) {
                                 buffer.append(line).append("\r\n");
                             }
-                            if (callback1 != null) {
-                                callback1.onSuccess(buffer.toString());
+                            if (callback != null) {
+                                callback.onSuccess(buffer.toString());
                             }
                             return;
                         }
                     } else {
-                        if (callback1 != null) {
-                            callback1.onFailure(responseCode + "");
+                        if (callback != null) {
+                            callback.onFailure(responseCode + "");
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (callback1 != null) {
-                        callback1.onFailure(e.getMessage());
+                    if (callback != null) {
+                        callback.onFailure(e.getMessage());
                     }
                 } finally {
                     if (reader != null) {
@@ -575,7 +575,7 @@ public class HttpUtils2 {
                 HttpURLConnection urlConnection = null;
                 BufferedReader reader = null;
                 InputStream in = null;
-                Map<String, List<String>> map1;
+                Map<String, List<String>> headers;
                 JSONObject jsonObject;
                 try {
                     URL httpURL = new URL(url);
@@ -586,9 +586,9 @@ public class HttpUtils2 {
                     urlConnection.setRequestMethod("GET");
                     urlConnection.setUseCaches(false);
                     urlConnection.setRequestProperty("Connection", "Keep-Alive");
-                    map1 = new HashMap<>(urlConnection.getHeaderFields());
-                    map1.remove(null);//状态行的键为 null，JSONObject 不接受
-                    jsonObject = new JSONObject(map1);
+                    headers = new HashMap<>(urlConnection.getHeaderFields());
+                    headers.remove(null);//状态行的键为 null，JSONObject 不接受
+                    jsonObject = new JSONObject(headers);
                     String header = jsonObject.toString();
                     map.put("header", header);
                     map.put("body", "");
@@ -671,7 +671,7 @@ public class HttpUtils2 {
                     @Override
                     public void onFailure(String s) {
                         uploadResults.add(s);
-                        allUploadsOk &= false;
+                        allUploadsOk = false;
                     }
                 });
             }

@@ -371,7 +371,7 @@ public class UrlConstant {
         return url;
     }
 
-    public static String getMiniListUrl(Context context, int page, int pageSize) {
+    public static String getMiniListUrl(Context context, int status, int type) {
         String url = "";
         if (AdManager.isTestEnv) {
             url = "http://testad.sdkvendor.example/api/ads/minilist";
@@ -380,10 +380,10 @@ public class UrlConstant {
         }
 
         StringBuilder baseParams = new StringBuilder();
-        String userId = PrefHelper.getInstance(context).getString(ApiConstant.KEY_CID);
+        String cid = PrefHelper.getInstance(context).getString(ApiConstant.KEY_CID);
         String cuid = PrefHelper.getInstance(context).getString(ApiConstant.KEY_CUID);
         String signKey = PrefHelper.getInstance(context).getString(ApiConstant.KEY_SIGN_SECRET);
-        baseParams.append("cid=" + userId);
+        baseParams.append("cid=" + cid);
         baseParams.append("&cuid=" + cuid);
         baseParams.append("&deviceid=" + DeviceInfo.getImei(context));
         baseParams.append("&osversion=" + android.os.Build.VERSION.RELEASE);
@@ -392,11 +392,11 @@ public class UrlConstant {
 
         String sign = SignUtil.sign(baseParams.toString() + signKey);
 
-        if (page != -1) {
-            baseParams.append("&status=" + page);
+        if (status != -1) {
+            baseParams.append("&status=" + status);
         }
-        if (pageSize != -1) {
-            baseParams.append("&type=" + pageSize);
+        if (type != -1) {
+            baseParams.append("&type=" + type);
         }
         baseParams.append("&sign=" + sign);
         baseParams.append("&sdkversion=" + AdManager.sdkVersion);
