@@ -120,9 +120,7 @@ public class ApkDownloadManager {
 						msg.what = connection2.getResponseCode();
 						msg.arg1 = 4;
 						messageHandler.sendMessage(msg);
-						downloadingUrls.remove(url);
-						currentPackageName = "";
-						connections.remove(packageName);
+						releaseDownload(url, packageName);
 						connection2.disconnect();
 						return;
 					}
@@ -179,9 +177,7 @@ public class ApkDownloadManager {
 						}
 					}
 					downloadStatus = "";
-					downloadingUrls.remove(url);
-					currentPackageName = "";
-					connections.remove(packageName);
+					releaseDownload(url, packageName);
 				} catch (Exception e) {
 					e.printStackTrace();
 					if (messageHandler != null) {
@@ -192,13 +188,20 @@ public class ApkDownloadManager {
 						messageHandler.sendMessage(msg);
 					}
 					downloadStatus = "";
-					downloadingUrls.remove(url);
-					currentPackageName = "";
-					connections.remove(packageName);
+					releaseDownload(url, packageName);
 					Log.e("hyw", "HttpURLConnection.Exception:" + e.getMessage());
 				}
 			}
 		});
+	}
+
+	/**
+	 * 下载结束（成功、失败或服务器拒绝）：放开这个链接和包名，可以再次下载
+	 */
+	private void releaseDownload(String url, String packageName) {
+		downloadingUrls.remove(url);
+		currentPackageName = "";
+		connections.remove(packageName);
 	}
 
 	private HttpURLConnection followRedirect(HttpURLConnection connection) {

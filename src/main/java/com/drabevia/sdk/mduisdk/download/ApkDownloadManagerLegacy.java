@@ -129,9 +129,7 @@ public class ApkDownloadManagerLegacy {
 						msg.what = connection2.getResponseCode();
 						msg.arg1 = 4;
 						messageHandler.sendMessage(msg);
-						downloadingUrls.remove(url);
-						currentPackageName = "";
-						connections.remove(packageName);
+						releaseDownload(url, packageName);
 						connection2.disconnect();
 						return;
 					}
@@ -164,18 +162,23 @@ public class ApkDownloadManagerLegacy {
 						ApkUtil.installApk(context, apkFilePath);
 					}
 					currentFilePath = "";
-					downloadingUrls.remove(url);
-					currentPackageName = "";
-					connections.remove(packageName);
+					releaseDownload(url, packageName);
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e("hyw", "HttpURLConnection.Exception:" + e.getMessage());
-					downloadingUrls.remove(url);
-					currentPackageName = "";
-					connections.remove(packageName);
+					releaseDownload(url, packageName);
 				}
 			}
 		});
+	}
+
+	/**
+	 * 下载结束（成功、失败或服务器拒绝）：放开这个链接和包名，可以再次下载
+	 */
+	private void releaseDownload(String url, String packageName) {
+		downloadingUrls.remove(url);
+		currentPackageName = "";
+		connections.remove(packageName);
 	}
 
 	private HttpURLConnection followRedirect(HttpURLConnection connection) {
