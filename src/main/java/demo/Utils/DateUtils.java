@@ -29,15 +29,10 @@ public class DateUtils {
         if (year1 != year2) { // 不同年
             int timeDistance = 0;
             for (int i = year1; i < year2; i++) {
-                if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) // 闰年
-                {
-                    timeDistance += 366;
-                } else { // 不是闰年
-                    timeDistance += 365;
-                }
+                timeDistance += daysOfYear(i);
             }
             for (int i = year2; i < year1; i++) { // 第一个日期在后面的年份
-                timeDistance -= (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) ? 366 : 365;
+                timeDistance -= daysOfYear(i);
             }
             timeDistance += day2 - day1;
 
@@ -49,6 +44,13 @@ public class DateUtils {
 
     }
 
+
+    /***
+     * 一年的天数（闰年366，不是闰年365）
+     */
+    private static int daysOfYear(int year) {
+        return year % 4 == 0 && year % 100 != 0 || year % 400 == 0 ? 366 : 365;
+    }
 
     /***
      * 得到相隔天数 直接NOW 与 未来的某天
